@@ -1,0 +1,10 @@
+package com.telterix.nanrenzhuang.act;
+
+import com.telterix.nanrenzhuang.base.BaseActivity;
+
+public class SingleLookActivity extends BaseActivity {
+    @Override
+    protected int getContentView() {
+        return 0;
+    }
+}

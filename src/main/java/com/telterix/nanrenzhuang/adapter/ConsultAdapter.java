@@ -1,0 +1,41 @@
+package com.telterix.nanrenzhuang.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.telterix.nanrenzhuang.R;
+import com.telterix.nanrenzhuang.entity.ConsultListBean;
+
+import java.util.List;
+
+public class ConsultAdapter extends BaseMultiItemQuickAdapter<ConsultListBean.DataBean, BaseViewHolder> {
+
+    /**
+     * Item type 1 uses the single-image layout and type 2 the three-image one.
+     */
+    public ConsultAdapter(List<ConsultListBean.DataBean> data) {
+        super(data);
+        addItemType(1, R.layout.item_consult_one);
+        addItemType(2, R.layout.item_consult_three);
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ConsultListBean.DataBean item) {
+        // String.valueOf turns each count into text, so a number is not taken as a string resource
+        // id.
+        helper.setText(R.id.watch_num, String.valueOf(item.getNum_read()))
+                .setText(R.id.like_num, String.valueOf(item.getNum_like()))
+                .setText(R.id.comment_num, String.valueOf(item.getNum_comment()))
+                .setText(R.id.tv_title, item.getTitle());
+        // Only type 1 loads an image here, from the first entry of pic, which must not be empty.
+        // Type 2 gets no image.
+        switch (item.getItemType()) {
+            case 1:
+                Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.item_bg));
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.telterix.nanrenzhuang.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
+import com.telterix.nanrenzhuang.R;
+
+import java.util.List;
+
+public class PreviewBannerAdapter extends StaticPagerAdapter {
+    private List<String> strings;
+    private Context context;
+    /**
+     * Pager adapter for full-screen preview of image URLs. Each page is a zoomable PhotoView.
+     */
+    public PreviewBannerAdapter(List<String> strings, final Context context) {
+        this.strings = strings;
+        this.context = context;
+    }
+
+    @Override
+    public View getView(ViewGroup container, int position) {
+        // attachToRoot is false because the pager adds the returned view itself.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_preview, container,false);
+        PhotoView photoView = view.findViewById(R.id.photo);
+        Glide.with(context).load(strings.get(position)).into(photoView);
+        return view;
+    }
+
+    @Override
+    public int getCount() {
+        return strings.size();
+    }
+}
