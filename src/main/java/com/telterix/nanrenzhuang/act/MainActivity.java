@@ -25,14 +25,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telterix.nanrenzhuang.R;
-import com.telterix.nanrenzhuang.base.BaseActivity;
-import com.telterix.nanrenzhuang.fragment.ElectronFragment;
-import com.telterix.nanrenzhuang.fragment.MainFragment;
+import com.telterix.nanrenzhuangandroid.act.LoginActivity;
+import com.telterix.nanrenzhuangandroid.act.SearchConsultActivity;
+import com.telterix.nanrenzhuangandroid.base.BaseActivity;
+import com.telterix.nanrenzhuangandroid.fragment.ElectronFragment;
+import com.telterix.nanrenzhuangandroid.fragment.MainFragment;
 import com.telterix.nanrenzhuang.fragment.PersonalFragment;
-import com.telterix.nanrenzhuang.fragment.PrivacyFragment;
-import com.telterix.nanrenzhuang.utils.MyInfo;
-import com.telterix.nanrenzhuang.utils.SPUtils;
-import com.telterix.nanrenzhuang.utils.SnackUtils;
+import com.telterix.nanrenzhuangandroid.fragment.PrivacyFragment;
+import com.telterix.nanrenzhuangandroid.utils.MyInfo;
+import com.telterix.nanrenzhuangandroid.utils.SPUtils;
+import com.telterix.nanrenzhuangandroid.utils.SnackUtils;
 
 import java.io.File;
 

@@ -14,13 +14,13 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.dyhdyh.widget.loading.dialog.LoadingDialog;
 import com.telterix.nanrenzhuang.R;
-import com.telterix.nanrenzhuang.base.BaseActivity;
-import com.telterix.nanrenzhuang.callback.HandleDataCallBack;
-import com.telterix.nanrenzhuang.entity.UserInfoBean;
-import com.telterix.nanrenzhuang.utils.AppApi;
-import com.telterix.nanrenzhuang.utils.MyInfo;
-import com.telterix.nanrenzhuang.utils.MyUtils;
-import com.telterix.nanrenzhuang.utils.SnackUtils;
+import com.telterix.nanrenzhuangandroid.base.BaseActivity;
+import com.telterix.nanrenzhuangandroid.callback.HandleDataCallBack;
+import com.telterix.nanrenzhuangandroid.entity.UserInfoBean;
+import com.telterix.nanrenzhuangandroid.utils.AppApi;
+import com.telterix.nanrenzhuangandroid.utils.MyInfo;
+import com.telterix.nanrenzhuangandroid.utils.MyUtils;
+import com.telterix.nanrenzhuangandroid.utils.SnackUtils;
 
 /**
  * Edits the delivery receiver, phone and address. Saving chains two requests: the save with tag 0,

@@ -1,6 +1,6 @@
 package com.telterix.nanrenzhuang.act;
 
-import com.telterix.nanrenzhuang.base.BaseActivity;
+import com.telterix.nanrenzhuangandroid.base.BaseActivity;
 
 public class SingleLookActivity extends BaseActivity {
     @Override

@@ -9,9 +9,10 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.telterix.nanrenzhuang.R;
-import com.telterix.nanrenzhuang.callback.HandleDataCallBack;
-import com.telterix.nanrenzhuang.utils.AppApi;
-import com.telterix.nanrenzhuang.utils.MyUtils;
+import com.telterix.nanrenzhuangandroid.act.AdvertisementActivity;
+import com.telterix.nanrenzhuangandroid.callback.HandleDataCallBack;
+import com.telterix.nanrenzhuangandroid.utils.AppApi;
+import com.telterix.nanrenzhuangandroid.utils.MyUtils;
 
 /**
  * APP的闪屏页

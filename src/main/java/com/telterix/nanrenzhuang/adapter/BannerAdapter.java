@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
-import com.telterix.nanrenzhuang.entity.BannerListBean;
+import com.telterix.nanrenzhuangandroid.entity.BannerListBean;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telterix.nanrenzhuang.R;
-import com.telterix.nanrenzhuang.entity.ConsultListBean;
+import com.telterix.nanrenzhuangandroid.entity.ConsultListBean;
 
 import java.util.List;
 

@@ -19,17 +19,18 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.dyhdyh.widget.loading.dialog.LoadingDialog;
 import com.telterix.nanrenzhuang.R;
-import com.telterix.nanrenzhuang.act.BuyVipActivity;
+import com.telterix.nanrenzhuangandroid.act.BuyVipActivity;
 import com.telterix.nanrenzhuang.act.GiftListActivity;
-import com.telterix.nanrenzhuang.act.LoginActivity;
+import com.telterix.nanrenzhuangandroid.act.LoginActivity;
 import com.telterix.nanrenzhuang.act.MainActivity;
-import com.telterix.nanrenzhuang.base.BaseFragment;
-import com.telterix.nanrenzhuang.callback.HandleDataCallBack;
-import com.telterix.nanrenzhuang.callback.MyCallback;
-import com.telterix.nanrenzhuang.entity.PriceBean;
-import com.telterix.nanrenzhuang.utils.AppApi;
-import com.telterix.nanrenzhuang.utils.MyInfo;
-import com.telterix.nanrenzhuang.utils.MyUtils;
+import com.telterix.nanrenzhuangandroid.base.BaseFragment;
+import com.telterix.nanrenzhuangandroid.callback.HandleDataCallBack;
+import com.telterix.nanrenzhuangandroid.callback.MyCallback;
+import com.telterix.nanrenzhuangandroid.entity.PriceBean;
+import com.telterix.nanrenzhuangandroid.fragment.TipDialogFragment;
+import com.telterix.nanrenzhuangandroid.utils.AppApi;
+import com.telterix.nanrenzhuangandroid.utils.MyInfo;
+import com.telterix.nanrenzhuangandroid.utils.MyUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telterix.nanrenzhuang.act.MainActivity;
 import com.telterix.nanrenzhuangandroid.R;
 import com.telterix.nanrenzhuangandroid.utils.MyUtils;
 

@@ -1,0 +1,28 @@
+package com.telterix.nanrenzhuangandroid.entity;
+
+import java.util.Map;
+
+/**
+ * The map PayTask.payV2 returns: "resultStatus", "result", "memo".
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.telterix.nanrenzhuangandroid;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.telterix.nanrenzhuang.act.MainActivity;
+import com.telterix.nanrenzhuangandroid.act.AdvertisementActivity;
+import com.telterix.nanrenzhuangandroid.act.WelcomeActivity;
+import com.telterix.nanrenzhuangandroid.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void splashWaitsASecondThenShowsTheAdvertisementWithItsUrl() {
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        long started = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - started > 500);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(AdvertisementActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(BASE + "files/ad.png", next.getStringExtra("url"));
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void advertisementCountsDownOrSkipsToTheMainScreenWithTheUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class).putExtra("url", "u");
+        AdvertisementActivity counted = start(Robolectric.buildActivity(AdvertisementActivity.class, intent));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(counted).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("u", shadowOf(counted).getNextStartedActivity().getStringExtra("url"));
+
+        AdvertisementActivity skipped = start(Robolectric.buildActivity(AdvertisementActivity.class, intent));
+        skipped.findViewById(R.id.tv_jump).performClick();
+        Intent next = shadowOf(skipped).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u", next.getStringExtra("url"));
+        // The skip dropped the countdown, so no second main screen follows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(skipped).getNextStartedActivity());
+    }
+
+    @Test
+    public void mainScreenDownloadsTheBannerOnceAndTheNextAdvertisementShowsIt() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = BASE + "files/banner1.png";
+        File banner = new File(Environment.getExternalStorageDirectory(), "man/banner.jpg");
+
+        AdvertisementActivity before = start(Robolectric.buildActivity(AdvertisementActivity.class));
+        assertNotEquals(64, shownWidth(before));
+
+        start(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", url)));
+        waitFor(() -> url.equals(SPUtils.get(RuntimeEnvironment.getApplication(), "banner", "")));
+        assertTrue(banner.exists());
+
+        long written = banner.lastModified();
+        banner.setLastModified(written - 60000);
+        start(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", url)));
+        waitFor(() -> true);
+        assertEquals(written - 60000, banner.lastModified());
+
+        AdvertisementActivity after = start(Robolectric.buildActivity(AdvertisementActivity.class));
+        assertEquals(64, shownWidth(after));
+    }
+
+    /** Width in pixels of the bitmap the advertisement shows (the server's banner is 64 wide). */
+    private static int shownWidth(AdvertisementActivity activity) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.image)).getDrawable()).getBitmap().getWidth();
+    }
+}
