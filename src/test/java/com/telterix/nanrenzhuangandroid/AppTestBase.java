@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -58,6 +59,15 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Caches a user of the stub server's users.json as a log-in would. */
+    protected static void cacheUser(int id, String username, int isVip, String secretKey) {
+        MyInfo.getInstance().setId(id);
+        MyInfo.getInstance().setUsername(username);
+        MyInfo.getInstance().setIs_vip(isVip);
+        MyInfo.getInstance().setSecret_key(secretKey);
+        MyInfo.getInstance().writeToCache(RuntimeEnvironment.getApplication());
+    }
+
     protected <T extends Activity> T start(ActivityController<T> controller) {
         controllers.add(controller);
         return controller.setup().get();
@@ -65,6 +75,15 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T start(Class<T> type) {
         return start(Robolectric.buildActivity(type));
+    }
+
+    /**
+     * Clicks as a user would and lets the main looper run what the click posted (ButterKnife's
+     * click debounce is lifted by a posted runnable).
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on it). */
@@ -82,6 +101,23 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * Waits for the activity to start target for a result, passing over the permission requests
+     * that Robolectric records the same way.
+     */
+    protected static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> target) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && target.getName().equals(next.intent.getComponent().getClassName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Every text shown in the activity's window, snackbars included, one per line. */
