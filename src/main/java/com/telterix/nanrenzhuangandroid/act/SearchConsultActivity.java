@@ -46,7 +46,7 @@ public class SearchConsultActivity extends BaseActivity implements HandleDataCal
 				finish();
 				break;
 			case R.id.search:
-				String keyword = edSearch.getText().toString().trim();
+				String keyword = edSearch.getText().toString();
 				if (!TextUtils.isEmpty(keyword)) {
 					AppApi.searchConsult(keyword, this, 0, this);
 				}
