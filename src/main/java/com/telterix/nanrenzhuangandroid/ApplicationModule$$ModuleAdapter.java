@@ -267,36 +267,6 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 	};
 
 	private static final Class<?>[] STATIC_INJECTIONS = {
-		com.adobe.reader.ARApp.class,
-		com.telterix.nanrenzhuangandroid.model.Article.class,
-		com.telterix.nanrenzhuangandroid.model.joins.ArticleSharedResource.class,
-		com.telterix.nanrenzhuangandroid.model.Banner.class,
-		com.telterix.nanrenzhuangandroid.model.CardMatrix.class,
-		com.telterix.nanrenzhuangandroid.model.CardTemplate.class,
-		com.telterix.nanrenzhuangandroid.model.Collection.class,
-		com.telterix.nanrenzhuangandroid.model.CollectionChunks.class,
-		com.telterix.nanrenzhuangandroid.model.joins.CollectionElement.class,
-		com.telterix.nanrenzhuangandroid.collectionview.controller.CollectionViewUtils.class,
-		com.telterix.nanrenzhuangandroid.model.ContentElement.class,
-		com.telterix.nanrenzhuangandroid.model.DistilledCardTemplate.class,
-		com.telterix.nanrenzhuangandroid.entitlement.Entitlement.class,
-		com.telterix.nanrenzhuangandroid.model.Layout.class,
-		com.telterix.nanrenzhuangandroid.model.joins.LayoutCardTemplate.class,
-		com.telterix.nanrenzhuangandroid.model.preflight.MasterAccount.class,
-		com.telterix.nanrenzhuangandroid.pdf.MuPdfLibrary.class,
-		com.telterix.nanrenzhuangandroid.model.PagedChunk.class,
-		com.telterix.nanrenzhuangandroid.utils.PdfUtils.class,
-		com.telterix.nanrenzhuangandroid.collectionview.pinning.PinNotificationService.class,
-		com.telterix.nanrenzhuangandroid.model.preflight.PreflightPublication.class,
-		com.telterix.nanrenzhuangandroid.preflightview.PreflightModel.class,
-		com.telterix.nanrenzhuangandroid.proofing.ProofingService.class,
-		com.telterix.nanrenzhuangandroid.model.Publication.class,
-		com.telterix.nanrenzhuangandroid.model.FilteredCollectionData.class,
-		com.telterix.nanrenzhuangandroid.model.SharedResource.class,
-		com.telterix.nanrenzhuangandroid.signal.collection.SignalingHashMap.class,
-		com.telterix.nanrenzhuangandroid.signal.collection.SignalingArrayList.class,
-		com.telterix.nanrenzhuangandroid.model.joins.UnversionedReference.class,
-		com.telterix.nanrenzhuangandroid.utils.UriUtils.class,
 	};
 
 	/**

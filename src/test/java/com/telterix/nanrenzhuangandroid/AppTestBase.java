@@ -2,6 +2,7 @@ package com.telterix.nanrenzhuangandroid;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +58,22 @@ public abstract class AppTestBase {
             }
         }
         server.stop();
+        resetLocalBroadcastManager();
+    }
+
+    /**
+     * LocalBroadcastManager keeps its instance, and with it the first test's application and every
+     * receiver, in a static field that Robolectric does not reset; each test's application gets a
+     * new one.
+     */
+    private static void resetLocalBroadcastManager() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected <T extends Activity> T start(ActivityController<T> controller) {

@@ -1,0 +1,7 @@
+package com.telterix.nanrenzhuangandroid.analytics.metrics;
+
+/**
+ * The app-wide referral metrics that ApplicationModule provides.
+ */
+public class ReferralMetrics {
+}

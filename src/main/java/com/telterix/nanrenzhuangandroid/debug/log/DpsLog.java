@@ -1,0 +1,25 @@
+package com.telterix.nanrenzhuangandroid.debug.log;
+
+import android.util.Log;
+
+/**
+ * Logs to android.util.Log under the category's name; the message is a String.format format.
+ */
+public class DpsLog {
+
+    public static void d(DpsLogCategory category, String format, Object... args) {
+        Log.d(category.name(), String.format(format, args));
+    }
+
+    public static void d(DpsLogCategory category, Throwable throwable, String format, Object... args) {
+        Log.d(category.name(), String.format(format, args), throwable);
+    }
+
+    public static void e(DpsLogCategory category, String format, Object... args) {
+        Log.e(category.name(), String.format(format, args));
+    }
+
+    public static void w(DpsLogCategory category, String format, Object... args) {
+        Log.w(category.name(), String.format(format, args));
+    }
+}

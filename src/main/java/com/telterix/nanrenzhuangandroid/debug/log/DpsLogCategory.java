@@ -1,0 +1,11 @@
+package com.telterix.nanrenzhuangandroid.debug.log;
+
+/**
+ * The area a log message comes from; its name is the log tag.
+ */
+public enum DpsLogCategory {
+    ACTIVITY,
+    PUSH,
+    UPGRADE,
+    UTILS
+}

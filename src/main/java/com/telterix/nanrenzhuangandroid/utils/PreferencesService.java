@@ -1,0 +1,30 @@
+package com.telterix.nanrenzhuangandroid.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The user's choices, kept in the app's default preferences.
+ */
+@Singleton
+public class PreferencesService {
+    public static final String PUSH_ENABLED_STATUS = "pushEnabledStatus";
+
+    private final SharedPreferences _sharedPreferences;
+
+    @Inject
+    public PreferencesService(Context context) {
+        _sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
+     * @return the stored value, or null when the user has made no choice
+     */
+    public Boolean getBoolean(String key) {
+        return _sharedPreferences.contains(key) ? _sharedPreferences.getBoolean(key, false) : null;
+    }
+}
