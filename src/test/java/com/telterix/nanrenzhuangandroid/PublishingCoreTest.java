@@ -44,6 +44,7 @@ import dagger.ObjectGraph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -171,15 +172,15 @@ public class PublishingCoreTest extends AppTestBase {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
 
-        goOnline(null);
+        setNetwork(null);
         runRegistration();
         waitFor(() -> completions.size() == 1);
         assertFalse(defaultPrefs().getBoolean("pushTokenSentToServer", true));
         assertNull(analytics().getString("pushIdentifier", null));
-        goOnline(null);
+        setNetwork(null);
         assertNull(shadowOf(app).getNextStartedService());
 
-        goOnline(online);
+        setNetwork(online);
         runRegistration();
         waitFor(() -> completions.size() == 2);
         assertTrue(defaultPrefs().getBoolean("pushTokenSentToServer", false));
@@ -207,6 +208,7 @@ public class PublishingCoreTest extends AppTestBase {
     /** Runs the registration service that the app started, as the system would. */
     private void runRegistration() {
         Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("no registration started", started);
         assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
         RegistrationIntentService service = Robolectric.buildService(RegistrationIntentService.class, started)
                 .create().startCommand(0, 1).get();
@@ -225,7 +227,7 @@ public class PublishingCoreTest extends AppTestBase {
     }
 
     /** Makes the network the given one (null: offline) and sends the connectivity broadcast. */
-    private void goOnline(NetworkInfo network) {
+    private void setNetwork(NetworkInfo network) {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
