@@ -2,6 +2,7 @@ package com.telterix.nanrenzhuangandroid;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -57,6 +59,22 @@ public abstract class AppTestBase {
             }
         }
         server.stop();
+        resetLocalBroadcastManager();
+    }
+
+    /**
+     * LocalBroadcastManager keeps its instance, and with it the first test's application and every
+     * receiver, in a static field that Robolectric does not reset; each test's application gets a
+     * new one.
+     */
+    private static void resetLocalBroadcastManager() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Caches a user of the stub server's users.json as a log-in would. */
