@@ -68,6 +68,7 @@ public class StubServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext("/collections/", new CollectionsHandler()::handle);
         server.start();
     }
 

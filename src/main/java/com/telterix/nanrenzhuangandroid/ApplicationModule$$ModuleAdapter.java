@@ -267,6 +267,13 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 	};
 
 	private static final Class<?>[] STATIC_INJECTIONS = {
+		com.telterix.nanrenzhuangandroid.model.Article.class,
+		com.telterix.nanrenzhuangandroid.model.Collection.class,
+		com.telterix.nanrenzhuangandroid.model.CollectionChunks.class,
+		com.telterix.nanrenzhuangandroid.model.joins.CollectionElement.class,
+		com.telterix.nanrenzhuangandroid.model.ContentElement.class,
+		com.telterix.nanrenzhuangandroid.collectionview.pinning.PinNotificationService.class,
+		com.telterix.nanrenzhuangandroid.model.SharedResource.class,
 	};
 
 	/**

@@ -9,21 +9,57 @@ import com.fasterxml.jackson.core.JsonFactory;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.squareup.okhttp.OkHttpClient;
 import com.telterix.nanrenzhuangandroid.analytics.AnalyticsTracker;
+import com.telterix.nanrenzhuangandroid.analytics.CollectionEvents;
 import com.telterix.nanrenzhuangandroid.analytics.metrics.ReferralMetrics;
 import com.telterix.nanrenzhuangandroid.auth.AuthenticationProvider;
+import com.telterix.nanrenzhuangandroid.browseview.view.UpdatePill;
+import com.telterix.nanrenzhuangandroid.collectionview.CollectionActivity;
+import com.telterix.nanrenzhuangandroid.collectionview.CollectionFragment;
+import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinCollectionDialogFragment;
+import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinManager;
+import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinNotificationService;
+import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinUtils;
+import com.telterix.nanrenzhuangandroid.collectionview.view.SplashScreenView;
 import com.telterix.nanrenzhuangandroid.configuration.SettingsService;
+import com.telterix.nanrenzhuangandroid.content.ScrollView2D;
 import com.telterix.nanrenzhuangandroid.content.overlays.AnimatorSetFactory;
 import com.telterix.nanrenzhuangandroid.entitlement.EntitlementService;
+import com.telterix.nanrenzhuangandroid.model.Article;
+import com.telterix.nanrenzhuangandroid.model.Collection;
+import com.telterix.nanrenzhuangandroid.model.CollectionChunks;
+import com.telterix.nanrenzhuangandroid.model.ContentElement;
+import com.telterix.nanrenzhuangandroid.model.Entity;
+import com.telterix.nanrenzhuangandroid.model.FilteredCollection;
+import com.telterix.nanrenzhuangandroid.model.SharedResource;
 import com.telterix.nanrenzhuangandroid.model.enums.Marketplace;
+import com.telterix.nanrenzhuangandroid.model.joins.CollectionElement;
+import com.telterix.nanrenzhuangandroid.operation.OperationFactory;
+import com.telterix.nanrenzhuangandroid.operation.collection.CollectionElementsDownloadOperationBucket;
+import com.telterix.nanrenzhuangandroid.operation.collection.CollectionLoadMoreElementsOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.ClearPinFlagsOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.PinCollectionOperationList;
+import com.telterix.nanrenzhuangandroid.operation.pinning.PinCollectionPagedChunksOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.SetPinInProgressOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.SetPinnedOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.SetPinnedWithErrorOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.UnpinCollectionOperation;
+import com.telterix.nanrenzhuangandroid.operation.purge.ArticlePurgeOperation;
+import com.telterix.nanrenzhuangandroid.operation.purge.CollectionPurgeOperation;
+import com.telterix.nanrenzhuangandroid.operation.purge.PurgeManager;
+import com.telterix.nanrenzhuangandroid.operation.purge.SharedResourcePurgeOperation;
+import com.telterix.nanrenzhuangandroid.operation.purge.UpdateAccessedTimeOperation;
 import com.telterix.nanrenzhuangandroid.persistence.ApplicationOpenHelper;
 import com.telterix.nanrenzhuangandroid.purchasing.GooglePurchasingService;
 import com.telterix.nanrenzhuangandroid.purchasing.PurchasingService;
+import com.telterix.nanrenzhuangandroid.push.DpsGcmListenerService;
 import com.telterix.nanrenzhuangandroid.push.PushService;
 import com.telterix.nanrenzhuangandroid.push.RegistrationIntentService;
 import com.telterix.nanrenzhuangandroid.signal.SignalFactory;
 import com.telterix.nanrenzhuangandroid.utils.ActivityLifecycleService;
 import com.telterix.nanrenzhuangandroid.utils.AlertUtils;
+import com.telterix.nanrenzhuangandroid.utils.DatabaseUtils;
 import com.telterix.nanrenzhuangandroid.utils.DeviceUtils;
+import com.telterix.nanrenzhuangandroid.utils.ExceptionUtils;
 import com.telterix.nanrenzhuangandroid.utils.FileUtils;
 import com.telterix.nanrenzhuangandroid.utils.NetworkUtils;
 import com.telterix.nanrenzhuangandroid.utils.PreferencesService;
@@ -34,6 +70,7 @@ import com.telterix.nanrenzhuangandroid.utils.StorageUtils;
 import com.telterix.nanrenzhuangandroid.utils.TimeUtils;
 import com.telterix.nanrenzhuangandroid.utils.concurrent.BackgroundExecutor;
 import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
+import com.telterix.nanrenzhuangandroid.utils.factories.ViewFactory;
 
 import dagger.ObjectGraph;
 import dagger.Provides;
@@ -54,6 +91,8 @@ import javax.inject.Singleton;
 				ApplicationOpenHelper.class,
 
 				// ARTICLE
+				Article.class,
+				ArticlePurgeOperation.class,
 
 				// AUTHENTICATION
 
@@ -77,10 +116,21 @@ import javax.inject.Singleton;
 				// CARD
 
 				// COLLECTION ROOT
+				ClearPinFlagsOperation.class,
+				Collection.class,
+				CollectionActivity.class,
 
 				// COLLECTION CACHING
+				CollectionChunks.class,
+				CollectionElement.class,
+				CollectionElementsDownloadOperationBucket.class,
+				CollectionEvents.class,
+				CollectionFragment.class,
+				CollectionLoadMoreElementsOperation.class,
+				CollectionPurgeOperation.class,
 
 				// COLLECTION VIEW
+				ContentElement.class,
 
 				// CONTENT
 
@@ -91,11 +141,13 @@ import javax.inject.Singleton;
 				// CUSTOM VIDEO
 
 				// DATABASE
+				DatabaseUtils.class,
 
 				// Device
 				DeviceUtils.class,
 
 				// DPS
+				DpsGcmListenerService.class,
 
 				// Drawer
 
@@ -103,6 +155,7 @@ import javax.inject.Singleton;
 				EntitlementService.class,
 
 				// Entity
+				Entity.class,
 
 				// Extensibility
 
@@ -110,10 +163,12 @@ import javax.inject.Singleton;
 				FileUtils.class,
 
 				// Filtered Collection
+				FilteredCollection.class,
 
 				// Fixed Layout
 
 				// Folio Exception
+				ExceptionUtils.class,
 
 				// Fonts
 
@@ -157,6 +212,7 @@ import javax.inject.Singleton;
 				// Notification Helper
 
 				// OPERATIONS
+				OperationFactory.class,
 
 				// OPERATION PROGRESS
 
@@ -173,6 +229,12 @@ import javax.inject.Singleton;
 				// PERSISTENCE
 
 				// PINING
+				PinCollectionPagedChunksOperation.class,
+				PinCollectionDialogFragment.class,
+				PinCollectionOperationList.class,
+				PinManager.class,
+				PinNotificationService.class,
+				PinUtils.class,
 
 				// Preferences
 				PreferencesService.class,
@@ -188,6 +250,7 @@ import javax.inject.Singleton;
 				// PURCHASE
 
 				// PURGE
+				PurgeManager.class,
 
 				// Push
 				PushService.class,
@@ -199,12 +262,16 @@ import javax.inject.Singleton;
 				// Slideshow
 
 				// Scroller
+				ScrollView2D.class,
 
 				// SDCARD
 
 				// Search
 
 				// PINNING
+				SetPinInProgressOperation.class,
+				SetPinnedOperation.class,
+				SetPinnedWithErrorOperation.class,
 
 				// Settings
 				SettingsService.class,
@@ -213,6 +280,8 @@ import javax.inject.Singleton;
 				SharedPreferencesFactory.class,
 
 				// SHARED RESOURCE
+				SharedResource.class,
+				SharedResourcePurgeOperation.class,
 
 				// SIGNAL
 				SignalFactory.class,
@@ -222,6 +291,7 @@ import javax.inject.Singleton;
 				// SOCIAL SHARE
 
 				// Splash Screen
+				SplashScreenView.class,
 
 				// Storage
 				StorageLocation.class,
@@ -240,10 +310,13 @@ import javax.inject.Singleton;
 				TimeUtils.class,
 
 				// UNPINING
+				UnpinCollectionOperation.class,
 
 				// UNVERSIONED REFERENCE
 
 				// UPDATE
+				UpdateAccessedTimeOperation.class,
+				UpdatePill.class,
 
 				// UpgradeHelper
 
@@ -254,11 +327,19 @@ import javax.inject.Singleton;
 				// VIEW CONTROLLER
 
 				// VIEW FACTORY
+				ViewFactory.class,
 
 				// WEB
 
 		},
 		staticInjections = {
+				Article.class,
+				Collection.class,
+				CollectionChunks.class,
+				CollectionElement.class,
+				ContentElement.class,
+				PinNotificationService.class,
+				SharedResource.class,
 		}
 )
 public class ApplicationModule {

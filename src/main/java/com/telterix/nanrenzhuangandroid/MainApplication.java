@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.telterix.nanrenzhuangandroid.push.PushService;
 import com.telterix.nanrenzhuangandroid.signal.Signal;
 import com.telterix.nanrenzhuangandroid.utils.ActivityLifecycleService;
@@ -51,6 +52,16 @@ public class MainApplication extends Application {
         _applicationGraph.get(PushService.class).isUserOptedIn();
     }
 
+    /**
+     * Called only where the process is emulated (as under Robolectric, once per test): closes the
+     * database, so that the next application opens its own.
+     */
+    @Override
+    public void onTerminate() {
+        OpenHelperManager.releaseHelper();
+        super.onTerminate();
+    }
+
     public static Context getAppContext() {
         return _application;
     }
@@ -68,5 +79,16 @@ public class MainApplication extends Application {
      */
     public static Activity getCurrentActivity() {
         return _application._currentActivity;
+    }
+
+    /**
+     * @return whether this is the preflight build, which shows the projects of a signed-in account
+     */
+    public static boolean isPreflight() {
+        return _application.getResources().getBoolean(R.bool.settings_preflight);
+    }
+
+    public static boolean isTablet() {
+        return _application.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }

@@ -1,7 +1,12 @@
 package com.telterix.nanrenzhuangandroid.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Process;
+import android.view.accessibility.AccessibilityManager;
+
+import com.telterix.nanrenzhuangandroid.model.enums.Orientation;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -28,5 +33,49 @@ public class DeviceUtils {
 
     public boolean isPrimaryUser() {
         return Process.myUid() / PER_USER_RANGE == 0;
+    }
+
+    public Orientation getCurrentOrientation() {
+        return _context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Orientation.LANDSCAPE : Orientation.PORTRAIT;
+    }
+
+    /**
+     * @return whether the screen reader explores the screen by touch
+     */
+    public boolean isTalkbackEnabled() {
+        AccessibilityManager manager = (AccessibilityManager) _context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager.isEnabled() && manager.isTouchExplorationEnabled();
+    }
+
+    public int getStatusBarHeight() {
+        return getSystemDimension("status_bar_height");
+    }
+
+    /**
+     * @return the height of the navigation bar drawn on the screen, 0 on a device with keys instead
+     */
+    public int getSoftNavigationBarHeight() {
+        return hasSoftNavigationBar() ? getSystemDimension("navigation_bar_height") : 0;
+    }
+
+    /**
+     * @return the width of the navigation bar drawn on the screen's side in landscape, 0 on a
+     * device with keys instead
+     */
+    public int getSoftNavigationBarWidth() {
+        return hasSoftNavigationBar() ? getSystemDimension("navigation_bar_width") : 0;
+    }
+
+    private boolean hasSoftNavigationBar() {
+        Resources resources = _context.getResources();
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id != 0 && resources.getBoolean(id);
+    }
+
+    private int getSystemDimension(String name) {
+        Resources resources = _context.getResources();
+        int id = resources.getIdentifier(name, "dimen", "android");
+        return id != 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 }

@@ -3,6 +3,7 @@ package com.telterix.nanrenzhuangandroid.utils;
 import com.google.common.io.Files;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
@@ -61,5 +62,28 @@ public class FileUtils {
 
     public void touch(File file) throws IOException {
         Files.touch(file);
+    }
+
+    /**
+     * Deletes the file, or the directory with everything in it, leaving the files the filter
+     * does not accept (null: deletes everything).
+     *
+     * @return the bytes deleted
+     */
+    public long recursiveDelete(File file, FileFilter filter) {
+        long bytes = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                bytes += recursiveDelete(child, filter);
+            }
+        }
+        if (filter == null || filter.accept(file)) {
+            long length = file.isFile() ? file.length() : 0;
+            if (file.delete()) {
+                bytes += length;
+            }
+        }
+        return bytes;
     }
 }

@@ -27,4 +27,22 @@ public class PreferencesService {
     public Boolean getBoolean(String key) {
         return _sharedPreferences.contains(key) ? _sharedPreferences.getBoolean(key, false) : null;
     }
+
+    /**
+     * @return the stored string, or null when none is stored
+     */
+    public String getString(String key) {
+        return _sharedPreferences.getString(key, null);
+    }
+
+    /**
+     * Stores the string; null removes it.
+     */
+    public void setString(String key, String value) {
+        if (value != null) {
+            _sharedPreferences.edit().putString(key, value).apply();
+        } else {
+            _sharedPreferences.edit().remove(key).apply();
+        }
+    }
 }

@@ -5,6 +5,10 @@ package com.telterix.nanrenzhuangandroid.debug.log;
  */
 public enum DpsLogCategory {
     ACTIVITY,
+    ANALYTICS,
+    FILE_PURGE,
+    OPERATION,
+    PINNING,
     PUSH,
     UPGRADE,
     UTILS

@@ -1,0 +1,35 @@
+package com.telterix.nanrenzhuangandroid.collectionview.paywall;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.telterix.nanrenzhuangandroid.auth.AuthenticationModel;
+import com.telterix.nanrenzhuangandroid.configuration.SettingsService;
+import com.telterix.nanrenzhuangandroid.entitlement.EntitlementService;
+import com.telterix.nanrenzhuangandroid.model.Collection;
+import com.telterix.nanrenzhuangandroid.model.ContentElement;
+import com.telterix.nanrenzhuangandroid.purchasing.PurchasingService;
+import com.telterix.nanrenzhuangandroid.utils.DeviceUtils;
+import com.telterix.nanrenzhuangandroid.utils.concurrent.BackgroundExecutor;
+import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
+
+/**
+ * The paywall of a collection (view_paywall), given the collection and its services by
+ * ViewFactory.
+ */
+public class PaywallView extends FrameLayout {
+    private Collection _collection;
+    private ContentElement _headerContent;
+
+    public PaywallView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void postConstruct(Collection collection, ContentElement headerContent, EntitlementService entitlementService,
+                              AuthenticationModel authenticationModel, ThreadUtils threadUtils, BackgroundExecutor executor,
+                              SettingsService settingsService, PurchasingService purchasingService, DeviceUtils deviceUtils) {
+        _collection = collection;
+        _headerContent = headerContent;
+    }
+}

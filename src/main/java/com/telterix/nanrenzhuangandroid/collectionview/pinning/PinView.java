@@ -1,0 +1,27 @@
+package com.telterix.nanrenzhuangandroid.collectionview.pinning;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.telterix.nanrenzhuangandroid.analytics.CollectionEvents;
+import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
+
+/**
+ * The button that pins a collection (view_pin_button), given its services by ViewFactory.
+ */
+public class PinView extends TextView {
+    private PinManager _pinManager;
+    private ThreadUtils _threadUtils;
+    private CollectionEvents _collectionEvents;
+
+    public PinView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void postConstruct(PinManager pinManager, ThreadUtils threadUtils, CollectionEvents collectionEvents) {
+        _pinManager = pinManager;
+        _threadUtils = threadUtils;
+        _collectionEvents = collectionEvents;
+    }
+}

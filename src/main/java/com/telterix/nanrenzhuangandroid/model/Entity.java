@@ -1,0 +1,73 @@
+package com.telterix.nanrenzhuangandroid.model;
+
+import com.j256.ormlite.field.DatabaseField;
+
+/**
+ * A stored thing of the publication. Its id names one version; the versions of an entity share its
+ * name. How much of it is downloaded, and when it was last used, are changed only by
+ * state-changing operations, which pass their key.
+ */
+public abstract class Entity {
+
+    public enum DownloadPart {
+        NOTHING,
+        DOWNLOAD_INITIATED,
+        COMPLETE,
+        PURGE_IN_PROGRESS
+    }
+
+    @DatabaseField(columnName = "id", id = true)
+    private String _id;
+    @DatabaseField(columnName = "name")
+    private String _name;
+    @DatabaseField(columnName = "downloaded")
+    private volatile DownloadPart _downloaded = DownloadPart.NOTHING;
+    @DatabaseField(columnName = "lastAccessedTime")
+    private volatile long _lastAccessedTime;
+
+    protected Entity() {
+    }
+
+    protected Entity(String id, String name) {
+        _id = id;
+        _name = name;
+    }
+
+    public String getId() {
+        return _id;
+    }
+
+    public String getName() {
+        return _name;
+    }
+
+    /**
+     * @return the name, which identifies the entity whatever its version
+     */
+    public Object getEntityId() {
+        return _name;
+    }
+
+    public DownloadPart getDownloaded() {
+        return _downloaded;
+    }
+
+    public void setDownloaded(Object key, DownloadPart downloaded) {
+        checkKey(key);
+        _downloaded = downloaded;
+    }
+
+    public void setLastAccessedTime(Object key, long lastAccessedTime) {
+        checkKey(key);
+        _lastAccessedTime = lastAccessedTime;
+    }
+
+    /**
+     * @throws IllegalStateException unless the key is that of a state-changing operation
+     */
+    protected static void checkKey(Object key) {
+        if (key == null) {
+            throw new IllegalStateException("State is changed only by a state-changing operation");
+        }
+    }
+}

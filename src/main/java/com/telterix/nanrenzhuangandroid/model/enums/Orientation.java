@@ -1,0 +1,6 @@
+package com.telterix.nanrenzhuangandroid.model.enums;
+
+public enum Orientation {
+    LANDSCAPE,
+    PORTRAIT
+}

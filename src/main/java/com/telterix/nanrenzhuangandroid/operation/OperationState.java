@@ -1,0 +1,10 @@
+package com.telterix.nanrenzhuangandroid.operation;
+
+public enum OperationState {
+    NOT_STARTED,
+    ACTIVE,
+    PAUSED,
+    COMPLETED,
+    FAILED,
+    CANCELLED
+}
