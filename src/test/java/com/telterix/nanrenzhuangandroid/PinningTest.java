@@ -59,8 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pinning collections for offline reading, from the stub server's collections: the library holds
- * issue-1 (articles a1-a3), issue-2 (a3, a4), issue-3 (a5, not entitled) and issue-4 (a6, whose
- * content is missing).
+ * issue-1 (articles a1-a3), issue-2 (a3, a4), issue-3 (a5, not entitled), issue-4 (a6, whose
+ * content is missing) and two versions of issue-5 (a4, then a2).
  */
 public class PinningTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -94,7 +94,7 @@ public class PinningTest extends AppTestBase {
         first.getProgressSignal().add(op -> inProgressWhileDownloading.add(issue1.isPinStateSet(PinState.PIN_IN_PROGRESS)));
         assertEquals(OperationState.PAUSED, first.getState());
 
-        first.waitForCompletion();
+        waitFor(() -> firstStates.size() == 2);
         assertEquals(Arrays.asList("ACTIVE after second", "COMPLETED after second"), firstStates);
         assertEquals(Arrays.asList(true, true, true), inProgressWhileDownloading);
         assertTrue(issue1.isPinStateSet(PinState.PINNED));
@@ -225,6 +225,8 @@ public class PinningTest extends AppTestBase {
         PinCollectionOperationList pin = pin("issue-1");
         pinManager.pauseDownloads();
         assertEquals(OperationState.PAUSED, pin.getState());
+        Notification progress = shadowOf(notifications()).getNotification(2);
+        assertEquals("Downloading Issue 1", progress.extras.getString(Notification.EXTRA_TITLE));
 
         AlertDialog dialog = showDialog(start(CollectionActivity.class), "issue-1");
         assertEquals(app.getString(R.string.unpin_inprogress_collection), shadowOf(dialog).getMessage().toString());

@@ -41,7 +41,8 @@ public abstract class Collection extends ContentElement {
     }
 
     /**
-     * Starts loading the page of elements that follows the chunk's last one.
+     * Starts loading the page of elements that follows the chunk's last one (NEXT, the only
+     * option).
      */
     public CollectionLoadMoreElementsOperation loadMoreElements(ISignalingPagedChunk chunk, ISignalingPagedChunk.LoadMoreOption option) {
         CollectionLoadMoreElementsOperation operation = _operationFactory.createCollectionLoadMoreElementsOperation(this, chunk);

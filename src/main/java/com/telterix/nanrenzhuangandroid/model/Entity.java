@@ -44,7 +44,7 @@ public abstract class Entity {
     /**
      * @return the name, which identifies the entity whatever its version
      */
-    public Object getEntityId() {
+    public String getEntityId() {
         return _name;
     }
 

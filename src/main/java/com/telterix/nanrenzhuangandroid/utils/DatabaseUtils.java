@@ -71,7 +71,7 @@ public class DatabaseUtils {
     /**
      * @return the other stored versions of the entity, in a list that may be changed
      */
-    public List<FilteredCollection> getOtherVersionFilteredCollections(Object entityId, String id) {
+    public List<FilteredCollection> getOtherVersionFilteredCollections(String entityId, String id) {
         try {
             return this.<FilteredCollection, String>getDao(FilteredCollection.class).queryBuilder()
                     .where().eq("name", new SelectArg(entityId)).and().ne("id", new SelectArg(id)).query();
