@@ -44,6 +44,7 @@ public class StubServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
     private final Random random = new Random();
+    public final PreflightHandler preflight = new PreflightHandler();
     private int orderCount;
     private HttpServer server;
     private ExecutorService executor;
@@ -68,6 +69,7 @@ public class StubServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext("/preflight/", preflight);
         server.start();
     }
 

@@ -267,6 +267,10 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 	};
 
 	private static final Class<?>[] STATIC_INJECTIONS = {
+		com.telterix.nanrenzhuangandroid.model.preflight.MasterAccount.class,
+		com.telterix.nanrenzhuangandroid.model.preflight.PreflightPublication.class,
+		com.telterix.nanrenzhuangandroid.preflightview.PreflightModel.class,
+		com.telterix.nanrenzhuangandroid.model.Publication.class,
 	};
 
 	/**

@@ -14,8 +14,14 @@ import com.telterix.nanrenzhuangandroid.auth.AuthenticationProvider;
 import com.telterix.nanrenzhuangandroid.configuration.SettingsService;
 import com.telterix.nanrenzhuangandroid.content.overlays.AnimatorSetFactory;
 import com.telterix.nanrenzhuangandroid.entitlement.EntitlementService;
+import com.telterix.nanrenzhuangandroid.model.Publication;
 import com.telterix.nanrenzhuangandroid.model.enums.Marketplace;
+import com.telterix.nanrenzhuangandroid.model.preflight.MasterAccount;
+import com.telterix.nanrenzhuangandroid.model.preflight.PreflightPublication;
 import com.telterix.nanrenzhuangandroid.persistence.ApplicationOpenHelper;
+import com.telterix.nanrenzhuangandroid.preflightview.PreflightModel;
+import com.telterix.nanrenzhuangandroid.preflightview.PreflightProjectsAdapter;
+import com.telterix.nanrenzhuangandroid.preflightview.PreflightProjectsFragment;
 import com.telterix.nanrenzhuangandroid.purchasing.GooglePurchasingService;
 import com.telterix.nanrenzhuangandroid.purchasing.PurchasingService;
 import com.telterix.nanrenzhuangandroid.push.PushService;
@@ -138,6 +144,7 @@ import javax.inject.Singleton;
 				// MANIFEST
 
 				// MASTER ACCOUNT
+				MasterAccount.class,
 
 				// Media
 
@@ -180,10 +187,15 @@ import javax.inject.Singleton;
 				// PREFETCH
 
 				// PREFLIGHT
+				PreflightModel.class,
+				PreflightProjectsAdapter.class,
+				PreflightProjectsFragment.class,
+				PreflightPublication.class,
 
 				// Proofing
 
 				// Publication
+				Publication.class,
 
 				// PURCHASE
 
@@ -259,6 +271,10 @@ import javax.inject.Singleton;
 
 		},
 		staticInjections = {
+				MasterAccount.class,
+				PreflightPublication.class,
+				PreflightModel.class,
+				Publication.class,
 		}
 )
 public class ApplicationModule {

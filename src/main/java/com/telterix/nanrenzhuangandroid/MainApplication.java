@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.telterix.nanrenzhuangandroid.model.Publication;
 import com.telterix.nanrenzhuangandroid.push.PushService;
 import com.telterix.nanrenzhuangandroid.signal.Signal;
 import com.telterix.nanrenzhuangandroid.utils.ActivityLifecycleService;
@@ -21,6 +22,7 @@ public class MainApplication extends Application {
 
     private ObjectGraph _applicationGraph;
     private Activity _currentActivity;
+    private Publication _publication;
 
     @Override
     public void onCreate() {
@@ -68,5 +70,12 @@ public class MainApplication extends Application {
      */
     public static Activity getCurrentActivity() {
         return _application._currentActivity;
+    }
+
+    /**
+     * Makes the given publication the one the app shows (a project picked in preflight).
+     */
+    public static void setPublication(Publication publication) {
+        _application._publication = publication;
     }
 }

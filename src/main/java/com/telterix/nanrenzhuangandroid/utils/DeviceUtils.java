@@ -1,7 +1,10 @@
 package com.telterix.nanrenzhuangandroid.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Process;
+
+import com.telterix.nanrenzhuangandroid.model.enums.Orientation;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -28,5 +31,10 @@ public class DeviceUtils {
 
     public boolean isPrimaryUser() {
         return Process.myUid() / PER_USER_RANGE == 0;
+    }
+
+    public Orientation getCurrentOrientation() {
+        return _context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Orientation.LANDSCAPE : Orientation.PORTRAIT;
     }
 }

@@ -27,4 +27,8 @@ public class PreferencesService {
     public Boolean getBoolean(String key) {
         return _sharedPreferences.contains(key) ? _sharedPreferences.getBoolean(key, false) : null;
     }
+
+    public void setString(String key, String value) {
+        _sharedPreferences.edit().putString(key, value).apply();
+    }
 }

@@ -5,6 +5,7 @@ package com.telterix.nanrenzhuangandroid.debug.log;
  */
 public enum DpsLogCategory {
     ACTIVITY,
+    PREFLIGHT,
     PUSH,
     UPGRADE,
     UTILS

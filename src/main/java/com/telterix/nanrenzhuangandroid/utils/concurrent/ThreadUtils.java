@@ -1,5 +1,8 @@
 package com.telterix.nanrenzhuangandroid.utils.concurrent;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.util.concurrent.ThreadFactory;
@@ -9,9 +12,21 @@ import javax.inject.Singleton;
 
 @Singleton
 public class ThreadUtils {
+    private final Handler _uiHandler = new Handler(Looper.getMainLooper());
 
     @Inject
     public ThreadUtils() {
+    }
+
+    /**
+     * Runs the runnable now when called on the UI thread, else posts it to the UI thread.
+     */
+    public void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            _uiHandler.post(runnable);
+        }
     }
 
     /**

@@ -1,0 +1,154 @@
+// Stand-in for the preflight servers that the project picker uses, written from the app's calls
+// (preflightview.PreflightModel, model.preflight.MasterAccount, model.Publication, the logo load of
+// preflightview.PreflightProjectsAdapter): the account service (/preflight/accounts...) and the
+// delivery service (/preflight/delivery/...). Serves stubs/server-data/preflight; changes live in
+// memory only.
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+public class PreflightHandler implements HttpHandler {
+
+    private final JSONArray accounts;
+
+    public PreflightHandler() {
+        try {
+            accounts = JSON.parseArray(new String(data("accounts.json"), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Takes the account and its projects off the service, as the publisher's side would. */
+    public synchronized void removeAccount(String id) {
+        accounts.remove(account(id));
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            String[] path = ex.getRequestURI().getPath().substring("/preflight/".length()).split("/");
+            if (path.length == 3 && path[0].equals("delivery") && path[1].equals("logos")) {
+                byte[] logo = logo(path[2]) ? data(path[2]) : null;
+                send(ex, "image/png", logo);
+                return;
+            }
+            Object reply = answer(path);
+            send(ex, "application/json;charset=utf-8", reply == null ? null : JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private synchronized Object answer(String[] path) {
+        if (path.length == 1 && path[0].equals("accounts")) {
+            JSONArray list = new JSONArray();
+            for (Object o : accounts) {
+                list.add(shown((JSONObject) o));
+            }
+            return list;
+        }
+        if (path.length == 3 && path[0].equals("accounts") && path[2].equals("projects")) {
+            JSONObject account = account(path[1]);
+            if (account == null) {
+                return null;
+            }
+            JSONArray list = new JSONArray();
+            for (Object o : account.getJSONArray("projects")) {
+                list.add(shown((JSONObject) o));
+            }
+            return list;
+        }
+        if (path.length == 3 && path[0].equals("delivery") && path[1].equals("publication")) {
+            JSONObject project = project(path[2]);
+            if (project == null || project.getJSONObject("publication") == null) {
+                return null;
+            }
+            JSONObject publication = shown(project);
+            publication.put("logo", "logos/" + project.getJSONObject("publication").getString("logo"));
+            return publication;
+        }
+        return null;
+    }
+
+    private JSONObject account(String id) {
+        for (Object o : accounts) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject project(String id) {
+        for (Object a : accounts) {
+            for (Object o : ((JSONObject) a).getJSONArray("projects")) {
+                if (((JSONObject) o).getString("id").equals(id)) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a publication of an account on the service names this logo. */
+    private synchronized boolean logo(String name) {
+        for (Object a : accounts) {
+            for (Object o : ((JSONObject) a).getJSONArray("projects")) {
+                JSONObject publication = ((JSONObject) o).getJSONObject("publication");
+                if (publication != null && name.equals(publication.getString("logo"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** An account or project as the services list it: its id and title. */
+    private static JSONObject shown(JSONObject item) {
+        JSONObject copy = new JSONObject(true);
+        copy.put("id", item.getString("id"));
+        copy.put("title", item.getString("title"));
+        return copy;
+    }
+
+    /** The body with a 200, or a 404 when there is none. */
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        ex.getResponseBody().write(body);
+    }
+
+    /** A data file from the test classpath (server-data/preflight/), else from stubs/server-data/preflight. */
+    private static byte[] data(String name) throws IOException {
+        InputStream in = PreflightHandler.class.getResourceAsStream("/server-data/preflight/" + name);
+        if (in == null) {
+            in = new FileInputStream(new File("stubs/server-data/preflight", name));
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+}
