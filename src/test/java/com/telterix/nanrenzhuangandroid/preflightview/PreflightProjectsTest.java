@@ -23,6 +23,7 @@ import com.telterix.nanrenzhuangandroid.model.preflight.PreflightPublication;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -77,7 +78,17 @@ public class PreflightProjectsTest extends AppTestBase {
 
     @Test
     public void aCardShowsItsLogoOnceLoadedAndTappingItOpensTheProject() throws Exception {
-        showPicker();
+        openPicker();
+        // The card is bound in one task of the main looper and its logo loads in a later one.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (grid.findViewHolderForAdapterPosition(1) == null && System.currentTimeMillis() < end) {
+            if (looper.getNextScheduledTaskTime().isZero()) {
+                Thread.sleep(20);
+            } else {
+                looper.runOneTask();
+            }
+        }
         View card = card(1);
         ImageView logo = card.findViewById(R.id.project_logo);
         assertEquals("春季刊", ((TextView) card.findViewById(R.id.project_name)).getText().toString());
@@ -103,9 +114,9 @@ public class PreflightProjectsTest extends AppTestBase {
         showPicker();
         server.stop();
         pull();
-        assertEquals(Arrays.asList(0, 1, 1, 1, 0, 3), types());
         server = new StubServer(18087);
         server.start();
+        assertEquals(Arrays.asList(0, 1, 1, 1, 0, 3), types());
     }
 
     @Test
@@ -135,12 +146,16 @@ public class PreflightProjectsTest extends AppTestBase {
     }
 
     private void showPicker() {
+        openPicker();
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    private void openPicker() {
         activity = start(FragmentActivity.class);
         PreflightProjectsFragment fragment = new PreflightProjectsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         refresh = fragment.getView().findViewById(R.id.swipe_refresh);
         grid = fragment.getView().findViewById(R.id.projects_grid);
-        waitFor(() -> !refresh.isRefreshing());
     }
 
     private List<Integer> types() {
