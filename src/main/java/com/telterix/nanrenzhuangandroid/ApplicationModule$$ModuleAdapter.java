@@ -272,7 +272,11 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 		com.telterix.nanrenzhuangandroid.model.CollectionChunks.class,
 		com.telterix.nanrenzhuangandroid.model.joins.CollectionElement.class,
 		com.telterix.nanrenzhuangandroid.model.ContentElement.class,
+		com.telterix.nanrenzhuangandroid.model.preflight.MasterAccount.class,
 		com.telterix.nanrenzhuangandroid.collectionview.pinning.PinNotificationService.class,
+		com.telterix.nanrenzhuangandroid.model.preflight.PreflightPublication.class,
+		com.telterix.nanrenzhuangandroid.preflightview.PreflightModel.class,
+		com.telterix.nanrenzhuangandroid.model.Publication.class,
 		com.telterix.nanrenzhuangandroid.model.SharedResource.class,
 	};
 

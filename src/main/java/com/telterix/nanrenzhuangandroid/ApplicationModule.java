@@ -30,9 +30,12 @@ import com.telterix.nanrenzhuangandroid.model.CollectionChunks;
 import com.telterix.nanrenzhuangandroid.model.ContentElement;
 import com.telterix.nanrenzhuangandroid.model.Entity;
 import com.telterix.nanrenzhuangandroid.model.FilteredCollection;
+import com.telterix.nanrenzhuangandroid.model.Publication;
 import com.telterix.nanrenzhuangandroid.model.SharedResource;
 import com.telterix.nanrenzhuangandroid.model.enums.Marketplace;
 import com.telterix.nanrenzhuangandroid.model.joins.CollectionElement;
+import com.telterix.nanrenzhuangandroid.model.preflight.MasterAccount;
+import com.telterix.nanrenzhuangandroid.model.preflight.PreflightPublication;
 import com.telterix.nanrenzhuangandroid.operation.OperationFactory;
 import com.telterix.nanrenzhuangandroid.operation.collection.CollectionElementsDownloadOperationBucket;
 import com.telterix.nanrenzhuangandroid.operation.collection.CollectionLoadMoreElementsOperation;
@@ -49,6 +52,9 @@ import com.telterix.nanrenzhuangandroid.operation.purge.PurgeManager;
 import com.telterix.nanrenzhuangandroid.operation.purge.SharedResourcePurgeOperation;
 import com.telterix.nanrenzhuangandroid.operation.purge.UpdateAccessedTimeOperation;
 import com.telterix.nanrenzhuangandroid.persistence.ApplicationOpenHelper;
+import com.telterix.nanrenzhuangandroid.preflightview.PreflightModel;
+import com.telterix.nanrenzhuangandroid.preflightview.PreflightProjectsAdapter;
+import com.telterix.nanrenzhuangandroid.preflightview.PreflightProjectsFragment;
 import com.telterix.nanrenzhuangandroid.purchasing.GooglePurchasingService;
 import com.telterix.nanrenzhuangandroid.purchasing.PurchasingService;
 import com.telterix.nanrenzhuangandroid.push.DpsGcmListenerService;
@@ -193,6 +199,7 @@ import javax.inject.Singleton;
 				// MANIFEST
 
 				// MASTER ACCOUNT
+				MasterAccount.class,
 
 				// Media
 
@@ -242,10 +249,15 @@ import javax.inject.Singleton;
 				// PREFETCH
 
 				// PREFLIGHT
+				PreflightModel.class,
+				PreflightProjectsAdapter.class,
+				PreflightProjectsFragment.class,
+				PreflightPublication.class,
 
 				// Proofing
 
 				// Publication
+				Publication.class,
 
 				// PURCHASE
 
@@ -338,7 +350,11 @@ import javax.inject.Singleton;
 				CollectionChunks.class,
 				CollectionElement.class,
 				ContentElement.class,
+				MasterAccount.class,
 				PinNotificationService.class,
+				PreflightPublication.class,
+				PreflightModel.class,
+				Publication.class,
 				SharedResource.class,
 		}
 )

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.telterix.nanrenzhuangandroid.model.Publication;
 import com.telterix.nanrenzhuangandroid.push.PushService;
 import com.telterix.nanrenzhuangandroid.signal.Signal;
 import com.telterix.nanrenzhuangandroid.utils.ActivityLifecycleService;
@@ -22,6 +23,7 @@ public class MainApplication extends Application {
 
     private ObjectGraph _applicationGraph;
     private Activity _currentActivity;
+    private Publication _publication;
 
     @Override
     public void onCreate() {
@@ -90,5 +92,12 @@ public class MainApplication extends Application {
 
     public static boolean isTablet() {
         return _application.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * Makes the given publication the one the app shows (a project picked in preflight).
+     */
+    public static void setPublication(Publication publication) {
+        _application._publication = publication;
     }
 }

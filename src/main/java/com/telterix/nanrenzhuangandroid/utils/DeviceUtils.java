@@ -8,6 +8,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.telterix.nanrenzhuangandroid.model.enums.Orientation;
 
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 

@@ -9,6 +9,7 @@ public enum DpsLogCategory {
     FILE_PURGE,
     OPERATION,
     PINNING,
+    PREFLIGHT,
     PUSH,
     UPGRADE,
     UTILS
