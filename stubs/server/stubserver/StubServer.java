@@ -68,6 +68,7 @@ public class StubServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext("/auth/", new AuthHandler());
         server.start();
     }
 
@@ -326,7 +327,7 @@ public class StubServer {
         return reply;
     }
 
-    private static void params(String text, Map<String, String> into) throws IOException {
+    static void params(String text, Map<String, String> into) throws IOException {
         if (text == null || text.isEmpty()) {
             return;
         }
@@ -350,7 +351,7 @@ public class StubServer {
         ex.getResponseBody().write(body);
     }
 
-    private static String text(String name) {
+    static String text(String name) {
         try {
             byte[] bytes = data(name);
             if (bytes == null) {

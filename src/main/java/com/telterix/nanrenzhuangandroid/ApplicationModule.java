@@ -11,6 +11,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.telterix.nanrenzhuangandroid.analytics.AnalyticsTracker;
 import com.telterix.nanrenzhuangandroid.analytics.metrics.ReferralMetrics;
 import com.telterix.nanrenzhuangandroid.auth.AuthenticationProvider;
+import com.telterix.nanrenzhuangandroid.auth.WebViewAuthenticationFragment;
 import com.telterix.nanrenzhuangandroid.configuration.SettingsService;
 import com.telterix.nanrenzhuangandroid.content.overlays.AnimatorSetFactory;
 import com.telterix.nanrenzhuangandroid.entitlement.EntitlementService;
@@ -25,6 +26,7 @@ import com.telterix.nanrenzhuangandroid.utils.ActivityLifecycleService;
 import com.telterix.nanrenzhuangandroid.utils.AlertUtils;
 import com.telterix.nanrenzhuangandroid.utils.DeviceUtils;
 import com.telterix.nanrenzhuangandroid.utils.FileUtils;
+import com.telterix.nanrenzhuangandroid.utils.HttpUtils;
 import com.telterix.nanrenzhuangandroid.utils.NetworkUtils;
 import com.telterix.nanrenzhuangandroid.utils.PreferencesService;
 import com.telterix.nanrenzhuangandroid.utils.SharedPreferencesFactory;
@@ -34,6 +36,7 @@ import com.telterix.nanrenzhuangandroid.utils.StorageUtils;
 import com.telterix.nanrenzhuangandroid.utils.TimeUtils;
 import com.telterix.nanrenzhuangandroid.utils.concurrent.BackgroundExecutor;
 import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
+import com.telterix.nanrenzhuangandroid.web.WebViewUtils;
 
 import dagger.ObjectGraph;
 import dagger.Provides;
@@ -122,6 +125,7 @@ import javax.inject.Singleton;
 				// HTML
 
 				// HTTP
+				HttpUtils.class,
 
 				// IMAGE
 
@@ -256,6 +260,8 @@ import javax.inject.Singleton;
 				// VIEW FACTORY
 
 				// WEB
+				WebViewAuthenticationFragment.class,
+				WebViewUtils.class,
 
 		},
 		staticInjections = {

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.telterix.nanrenzhuangandroid.utils.SharedPreferencesFactory;
 
+import java.util.UUID;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -18,6 +20,18 @@ public class AnalyticsTracker {
     @Inject
     public AnalyticsTracker(SharedPreferencesFactory sharedPreferencesFactory) {
         _sharedPreferences = sharedPreferencesFactory.getSharedPreferences("AnalyticsPrefs", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * @return the id of this installation, made the first time it is asked for and kept since
+     */
+    public synchronized String getDeviceId() {
+        String deviceId = _sharedPreferences.getString("deviceId", null);
+        if (deviceId == null) {
+            deviceId = UUID.randomUUID().toString();
+            _sharedPreferences.edit().putString("deviceId", deviceId).apply();
+        }
+        return deviceId;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.telterix.nanrenzhuangandroid.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Process;
 
 import javax.inject.Inject;
@@ -24,6 +25,17 @@ public class DeviceUtils {
 
     public String getApplicationId() {
         return _context.getPackageName();
+    }
+
+    /**
+     * @return the app's version name, as its manifest gives it
+     */
+    public String getMarketingVersion() {
+        try {
+            return _context.getPackageManager().getPackageInfo(_context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean isPrimaryUser() {

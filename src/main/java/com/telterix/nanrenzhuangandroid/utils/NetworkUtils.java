@@ -36,7 +36,7 @@ public class NetworkUtils {
         public void onReceive(Context context, Intent intent) {
             NetworkInfo oldInfo = _networkInfo;
             _networkInfo = _connectivityManager.getActiveNetworkInfo();
-            _networkChangedSignal.dispatch(new PropertyChange<NetworkUtils>(oldInfo, _networkInfo));
+            _networkChangedSignal.dispatch(new PropertyChange<NetworkUtils>("networkInfo", oldInfo, _networkInfo));
         }
     };
 

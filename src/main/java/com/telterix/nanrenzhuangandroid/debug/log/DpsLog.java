@@ -19,6 +19,14 @@ public class DpsLog {
         Log.e(category.name(), String.format(format, args));
     }
 
+    public static void e(DpsLogCategory category, Throwable throwable, String format, Object... args) {
+        Log.e(category.name(), String.format(format, args), throwable);
+    }
+
+    public static void i(DpsLogCategory category, String format, Object... args) {
+        Log.i(category.name(), String.format(format, args));
+    }
+
     public static void w(DpsLogCategory category, String format, Object... args) {
         Log.w(category.name(), String.format(format, args));
     }

@@ -5,6 +5,8 @@ package com.telterix.nanrenzhuangandroid.debug.log;
  */
 public enum DpsLogCategory {
     ACTIVITY,
+    AUTHENTICATION,
+    ENTITLEMENT,
     PUSH,
     UPGRADE,
     UTILS
