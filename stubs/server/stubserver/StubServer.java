@@ -69,6 +69,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.createContext("/auth/", new AuthHandler());
+        server.createContext("/collections/", new CollectionsHandler()::handle);
         server.start();
     }
 

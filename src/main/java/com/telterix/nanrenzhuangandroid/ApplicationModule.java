@@ -9,22 +9,58 @@ import com.fasterxml.jackson.core.JsonFactory;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.squareup.okhttp.OkHttpClient;
 import com.telterix.nanrenzhuangandroid.analytics.AnalyticsTracker;
+import com.telterix.nanrenzhuangandroid.analytics.CollectionEvents;
 import com.telterix.nanrenzhuangandroid.analytics.metrics.ReferralMetrics;
 import com.telterix.nanrenzhuangandroid.auth.AuthenticationProvider;
 import com.telterix.nanrenzhuangandroid.auth.WebViewAuthenticationFragment;
+import com.telterix.nanrenzhuangandroid.browseview.view.UpdatePill;
+import com.telterix.nanrenzhuangandroid.collectionview.CollectionActivity;
+import com.telterix.nanrenzhuangandroid.collectionview.CollectionFragment;
+import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinCollectionDialogFragment;
+import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinManager;
+import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinNotificationService;
+import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinUtils;
+import com.telterix.nanrenzhuangandroid.collectionview.view.SplashScreenView;
 import com.telterix.nanrenzhuangandroid.configuration.SettingsService;
+import com.telterix.nanrenzhuangandroid.content.ScrollView2D;
 import com.telterix.nanrenzhuangandroid.content.overlays.AnimatorSetFactory;
 import com.telterix.nanrenzhuangandroid.entitlement.EntitlementService;
+import com.telterix.nanrenzhuangandroid.model.Article;
+import com.telterix.nanrenzhuangandroid.model.Collection;
+import com.telterix.nanrenzhuangandroid.model.CollectionChunks;
+import com.telterix.nanrenzhuangandroid.model.ContentElement;
+import com.telterix.nanrenzhuangandroid.model.Entity;
+import com.telterix.nanrenzhuangandroid.model.FilteredCollection;
+import com.telterix.nanrenzhuangandroid.model.SharedResource;
 import com.telterix.nanrenzhuangandroid.model.enums.Marketplace;
+import com.telterix.nanrenzhuangandroid.model.joins.CollectionElement;
+import com.telterix.nanrenzhuangandroid.operation.OperationFactory;
+import com.telterix.nanrenzhuangandroid.operation.collection.CollectionElementsDownloadOperationBucket;
+import com.telterix.nanrenzhuangandroid.operation.collection.CollectionLoadMoreElementsOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.ClearPinFlagsOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.PinCollectionOperationList;
+import com.telterix.nanrenzhuangandroid.operation.pinning.PinCollectionPagedChunksOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.SetPinInProgressOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.SetPinnedOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.SetPinnedWithErrorOperation;
+import com.telterix.nanrenzhuangandroid.operation.pinning.UnpinCollectionOperation;
+import com.telterix.nanrenzhuangandroid.operation.purge.ArticlePurgeOperation;
+import com.telterix.nanrenzhuangandroid.operation.purge.CollectionPurgeOperation;
+import com.telterix.nanrenzhuangandroid.operation.purge.PurgeManager;
+import com.telterix.nanrenzhuangandroid.operation.purge.SharedResourcePurgeOperation;
+import com.telterix.nanrenzhuangandroid.operation.purge.UpdateAccessedTimeOperation;
 import com.telterix.nanrenzhuangandroid.persistence.ApplicationOpenHelper;
 import com.telterix.nanrenzhuangandroid.purchasing.GooglePurchasingService;
 import com.telterix.nanrenzhuangandroid.purchasing.PurchasingService;
+import com.telterix.nanrenzhuangandroid.push.DpsGcmListenerService;
 import com.telterix.nanrenzhuangandroid.push.PushService;
 import com.telterix.nanrenzhuangandroid.push.RegistrationIntentService;
 import com.telterix.nanrenzhuangandroid.signal.SignalFactory;
 import com.telterix.nanrenzhuangandroid.utils.ActivityLifecycleService;
 import com.telterix.nanrenzhuangandroid.utils.AlertUtils;
+import com.telterix.nanrenzhuangandroid.utils.DatabaseUtils;
 import com.telterix.nanrenzhuangandroid.utils.DeviceUtils;
+import com.telterix.nanrenzhuangandroid.utils.ExceptionUtils;
 import com.telterix.nanrenzhuangandroid.utils.FileUtils;
 import com.telterix.nanrenzhuangandroid.utils.HttpUtils;
 import com.telterix.nanrenzhuangandroid.utils.NetworkUtils;
@@ -36,6 +72,7 @@ import com.telterix.nanrenzhuangandroid.utils.StorageUtils;
 import com.telterix.nanrenzhuangandroid.utils.TimeUtils;
 import com.telterix.nanrenzhuangandroid.utils.concurrent.BackgroundExecutor;
 import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
+import com.telterix.nanrenzhuangandroid.utils.factories.ViewFactory;
 import com.telterix.nanrenzhuangandroid.web.WebViewUtils;
 
 import dagger.ObjectGraph;
@@ -57,6 +94,8 @@ import javax.inject.Singleton;
 				ApplicationOpenHelper.class,
 
 				// ARTICLE
+				Article.class,
+				ArticlePurgeOperation.class,
 
 				// AUTHENTICATION
 
@@ -80,10 +119,21 @@ import javax.inject.Singleton;
 				// CARD
 
 				// COLLECTION ROOT
+				ClearPinFlagsOperation.class,
+				Collection.class,
+				CollectionActivity.class,
 
 				// COLLECTION CACHING
+				CollectionChunks.class,
+				CollectionElement.class,
+				CollectionElementsDownloadOperationBucket.class,
+				CollectionEvents.class,
+				CollectionFragment.class,
+				CollectionLoadMoreElementsOperation.class,
+				CollectionPurgeOperation.class,
 
 				// COLLECTION VIEW
+				ContentElement.class,
 
 				// CONTENT
 
@@ -94,11 +144,13 @@ import javax.inject.Singleton;
 				// CUSTOM VIDEO
 
 				// DATABASE
+				DatabaseUtils.class,
 
 				// Device
 				DeviceUtils.class,
 
 				// DPS
+				DpsGcmListenerService.class,
 
 				// Drawer
 
@@ -106,6 +158,7 @@ import javax.inject.Singleton;
 				EntitlementService.class,
 
 				// Entity
+				Entity.class,
 
 				// Extensibility
 
@@ -113,10 +166,12 @@ import javax.inject.Singleton;
 				FileUtils.class,
 
 				// Filtered Collection
+				FilteredCollection.class,
 
 				// Fixed Layout
 
 				// Folio Exception
+				ExceptionUtils.class,
 
 				// Fonts
 
@@ -161,6 +216,7 @@ import javax.inject.Singleton;
 				// Notification Helper
 
 				// OPERATIONS
+				OperationFactory.class,
 
 				// OPERATION PROGRESS
 
@@ -177,6 +233,12 @@ import javax.inject.Singleton;
 				// PERSISTENCE
 
 				// PINING
+				PinCollectionPagedChunksOperation.class,
+				PinCollectionDialogFragment.class,
+				PinCollectionOperationList.class,
+				PinManager.class,
+				PinNotificationService.class,
+				PinUtils.class,
 
 				// Preferences
 				PreferencesService.class,
@@ -192,6 +254,7 @@ import javax.inject.Singleton;
 				// PURCHASE
 
 				// PURGE
+				PurgeManager.class,
 
 				// Push
 				PushService.class,
@@ -203,12 +266,16 @@ import javax.inject.Singleton;
 				// Slideshow
 
 				// Scroller
+				ScrollView2D.class,
 
 				// SDCARD
 
 				// Search
 
 				// PINNING
+				SetPinInProgressOperation.class,
+				SetPinnedOperation.class,
+				SetPinnedWithErrorOperation.class,
 
 				// Settings
 				SettingsService.class,
@@ -217,6 +284,8 @@ import javax.inject.Singleton;
 				SharedPreferencesFactory.class,
 
 				// SHARED RESOURCE
+				SharedResource.class,
+				SharedResourcePurgeOperation.class,
 
 				// SIGNAL
 				SignalFactory.class,
@@ -226,6 +295,7 @@ import javax.inject.Singleton;
 				// SOCIAL SHARE
 
 				// Splash Screen
+				SplashScreenView.class,
 
 				// Storage
 				StorageLocation.class,
@@ -244,10 +314,13 @@ import javax.inject.Singleton;
 				TimeUtils.class,
 
 				// UNPINING
+				UnpinCollectionOperation.class,
 
 				// UNVERSIONED REFERENCE
 
 				// UPDATE
+				UpdateAccessedTimeOperation.class,
+				UpdatePill.class,
 
 				// UpgradeHelper
 
@@ -258,6 +331,7 @@ import javax.inject.Singleton;
 				// VIEW CONTROLLER
 
 				// VIEW FACTORY
+				ViewFactory.class,
 
 				// WEB
 				WebViewAuthenticationFragment.class,
@@ -265,6 +339,13 @@ import javax.inject.Singleton;
 
 		},
 		staticInjections = {
+				Article.class,
+				Collection.class,
+				CollectionChunks.class,
+				CollectionElement.class,
+				ContentElement.class,
+				PinNotificationService.class,
+				SharedResource.class,
 		}
 )
 public class ApplicationModule {

@@ -5,8 +5,12 @@ package com.telterix.nanrenzhuangandroid.debug.log;
  */
 public enum DpsLogCategory {
     ACTIVITY,
+    ANALYTICS,
     AUTHENTICATION,
     ENTITLEMENT,
+    FILE_PURGE,
+    OPERATION,
+    PINNING,
     PUSH,
     UPGRADE,
     UTILS
