@@ -16,6 +16,7 @@ import com.telterix.nanrenzhuangandroid.auth.WebViewAuthenticationFragment;
 import com.telterix.nanrenzhuangandroid.browseview.view.UpdatePill;
 import com.telterix.nanrenzhuangandroid.collectionview.CollectionActivity;
 import com.telterix.nanrenzhuangandroid.collectionview.CollectionFragment;
+import com.telterix.nanrenzhuangandroid.collectionview.paywall.PaywallDialogFragment;
 import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinCollectionDialogFragment;
 import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinManager;
 import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinNotificationService;
@@ -225,6 +226,7 @@ import javax.inject.Singleton;
 				// PAGED CHUNK
 
 				// Paywall
+				PaywallDialogFragment.class,
 
 				// PDF
 

@@ -74,7 +74,7 @@ public class PinningTest extends AppTestBase {
     @Before
     public void loadLibrary() throws Exception {
         pinManager = MainApplication.getApplication().getApplicationGraph().get(PinManager.class);
-        FilteredCollection collection = new FilteredCollection("library", "library", "Library", true);
+        FilteredCollection collection = new FilteredCollection("library", "library", "Library", new ArrayList<String>(), true);
         collection.persist();
         ISignalingPagedChunk chunk = collection.getLeadingChunk();
         while (!chunk.isComplete()) {

@@ -1,5 +1,7 @@
 package com.telterix.nanrenzhuangandroid.model;
 
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
 import com.telterix.nanrenzhuangandroid.MainApplication;
 import com.telterix.nanrenzhuangandroid.operation.OperationFactory;
 import com.telterix.nanrenzhuangandroid.operation.collection.CollectionLoadMoreElementsOperation;
@@ -7,6 +9,8 @@ import com.telterix.nanrenzhuangandroid.signal.collection.ISignalingPagedChunk;
 import com.telterix.nanrenzhuangandroid.utils.FileUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -20,13 +24,22 @@ public abstract class Collection extends ContentElement {
     @Inject
     static FileUtils _fileUtils;
 
+    // The products whose purchase or subscription entitles the user to the collection.
+    @DatabaseField(columnName = "productIds", dataType = DataType.SERIALIZABLE)
+    private ArrayList<String> _productIds;
+
     private CollectionChunks _chunks = null;
 
     protected Collection() {
     }
 
-    protected Collection(String id, String name, String title) {
+    protected Collection(String id, String name, String title, List<String> productIds) {
         super(id, name, title);
+        _productIds = new ArrayList<String>(productIds);
+    }
+
+    public List<String> getProductIds() {
+        return _productIds;
     }
 
     public synchronized CollectionChunks getChunks() {

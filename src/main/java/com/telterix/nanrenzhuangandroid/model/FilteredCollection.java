@@ -4,6 +4,8 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.telterix.nanrenzhuangandroid.operation.Operation;
 
+import java.util.List;
+
 /**
  * A collection as this user gets it: whether the user is entitled to it, and its pin state (kept
  * for offline reading or not). It keeps one operation of each kind that changes its pin state; a
@@ -37,8 +39,8 @@ public class FilteredCollection extends Collection implements Purgeable {
     FilteredCollection() {
     }
 
-    public FilteredCollection(String id, String name, String title, Boolean entitled) {
-        super(id, name, title);
+    public FilteredCollection(String id, String name, String title, List<String> productIds, Boolean entitled) {
+        super(id, name, title, productIds);
         _entitled = entitled;
     }
 

@@ -39,6 +39,13 @@ public class DatabaseUtils {
         getDao((Class<Object>) object.getClass()).createOrUpdate(object);
     }
 
+    /**
+     * @return the stored collection, a FilteredCollection, or null
+     */
+    public Collection getCollection(String id) {
+        return getFilteredCollection(id);
+    }
+
     public FilteredCollection getFilteredCollection(String id) {
         try {
             return this.<FilteredCollection, String>getDao(FilteredCollection.class).queryForId(id);

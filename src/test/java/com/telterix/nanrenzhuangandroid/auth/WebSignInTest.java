@@ -52,7 +52,7 @@ public class WebSignInTest extends AppTestBase {
     }
 
     /** What the web view does with the sign-in form: posts it and follows the answer's redirect. */
-    private static String submit(String url, String form) throws IOException {
+    public static String submit(String url, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setDoOutput(true);
@@ -117,7 +117,7 @@ public class WebSignInTest extends AppTestBase {
         assertNull(activity.getFragmentManager().findFragmentByTag(TAG));
         assertSame(alert, ShadowAlertDialog.getLatestAlertDialog());
         waitFor(() -> !changes.isEmpty());
-        assertEquals(Arrays.asList("nrz.issue.2026.01"), changes.get(0));
+        assertEquals(Arrays.asList("nrz.issue.1"), changes.get(0));
 
         // cancelled: closes without an alert
         webView = showDialog(activity);
@@ -150,8 +150,8 @@ public class WebSignInTest extends AppTestBase {
         service.refreshIntegrators();
         post("auth/signout?uuid=" + deviceId(), "");
         service.refreshIntegrators();
-        assertEquals(Arrays.asList(set("nrz.issue.2026.01"), set("nrz.issue.2026.02", "nrz.issue.2026.03"),
-                set("nrz.issue.2026.01", "nrz.issue.2026.02", "nrz.issue.2026.03")), changes);
+        assertEquals(Arrays.asList(set("nrz.issue.1"), set("nrz.issue.1", "nrz.subscription"), set("nrz.subscription")),
+                changes);
 
         server.stop();
         try {

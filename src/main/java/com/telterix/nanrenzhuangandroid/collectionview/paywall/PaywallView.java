@@ -3,7 +3,9 @@ package com.telterix.nanrenzhuangandroid.collectionview.paywall;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.telterix.nanrenzhuangandroid.R;
 import com.telterix.nanrenzhuangandroid.auth.AuthenticationModel;
 import com.telterix.nanrenzhuangandroid.configuration.SettingsService;
 import com.telterix.nanrenzhuangandroid.entitlement.EntitlementService;
@@ -16,11 +18,12 @@ import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
 
 /**
  * The paywall of a collection (view_paywall), given the collection and its services by
- * ViewFactory.
+ * ViewFactory: the title of its header content, and whether the user is signed in.
  */
 public class PaywallView extends FrameLayout {
     private Collection _collection;
     private ContentElement _headerContent;
+    private AuthenticationModel _authenticationModel;
 
     public PaywallView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,5 +34,15 @@ public class PaywallView extends FrameLayout {
                               SettingsService settingsService, PurchasingService purchasingService, DeviceUtils deviceUtils) {
         _collection = collection;
         _headerContent = headerContent;
+        _authenticationModel = authenticationModel;
+        // PaywallDialogFragment passes the collection it found stored, or null
+        if (headerContent != null) {
+            ((TextView) findViewById(R.id.paywall_title)).setText(headerContent.getTitle());
+        }
+    }
+
+    public void updateAuthenticationState() {
+        ((TextView) findViewById(R.id.paywall_sign_in_state)).setText(
+                _authenticationModel.isSignedIn() ? R.string.paywall_signed_in : R.string.paywall_signed_out);
     }
 }

@@ -84,7 +84,12 @@ public class CollectionLoadMoreElementsOperation extends Operation<OperationProg
         } else {
             contentElement = _databaseUtils.getFilteredCollection(id);
             if (contentElement == null) {
-                contentElement = new FilteredCollection(id, json.getString("name"), json.getString("title"),
+                List<String> productIds = new ArrayList<String>();
+                JSONArray productIdsJson = json.optJSONArray("productIds");
+                for (int i = 0; productIdsJson != null && i < productIdsJson.length(); i++) {
+                    productIds.add(productIdsJson.getString(i));
+                }
+                contentElement = new FilteredCollection(id, json.getString("name"), json.getString("title"), productIds,
                         json.has("entitled") ? json.getBoolean("entitled") : null);
                 contentElement.persist();
             }
