@@ -69,6 +69,7 @@ public class StubServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext("/auth/", new AuthHandler());
         server.createContext("/collections/", new CollectionsHandler()::handle);
         server.createContext("/preflight/", preflight);
         server.start();
@@ -329,7 +330,7 @@ public class StubServer {
         return reply;
     }
 
-    private static void params(String text, Map<String, String> into) throws IOException {
+    static void params(String text, Map<String, String> into) throws IOException {
         if (text == null || text.isEmpty()) {
             return;
         }
@@ -353,7 +354,7 @@ public class StubServer {
         ex.getResponseBody().write(body);
     }
 
-    private static String text(String name) {
+    static String text(String name) {
         try {
             byte[] bytes = data(name);
             if (bytes == null) {

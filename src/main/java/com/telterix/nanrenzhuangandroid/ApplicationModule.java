@@ -12,9 +12,11 @@ import com.telterix.nanrenzhuangandroid.analytics.AnalyticsTracker;
 import com.telterix.nanrenzhuangandroid.analytics.CollectionEvents;
 import com.telterix.nanrenzhuangandroid.analytics.metrics.ReferralMetrics;
 import com.telterix.nanrenzhuangandroid.auth.AuthenticationProvider;
+import com.telterix.nanrenzhuangandroid.auth.WebViewAuthenticationFragment;
 import com.telterix.nanrenzhuangandroid.browseview.view.UpdatePill;
 import com.telterix.nanrenzhuangandroid.collectionview.CollectionActivity;
 import com.telterix.nanrenzhuangandroid.collectionview.CollectionFragment;
+import com.telterix.nanrenzhuangandroid.collectionview.paywall.PaywallDialogFragment;
 import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinCollectionDialogFragment;
 import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinManager;
 import com.telterix.nanrenzhuangandroid.collectionview.pinning.PinNotificationService;
@@ -67,6 +69,7 @@ import com.telterix.nanrenzhuangandroid.utils.DatabaseUtils;
 import com.telterix.nanrenzhuangandroid.utils.DeviceUtils;
 import com.telterix.nanrenzhuangandroid.utils.ExceptionUtils;
 import com.telterix.nanrenzhuangandroid.utils.FileUtils;
+import com.telterix.nanrenzhuangandroid.utils.HttpUtils;
 import com.telterix.nanrenzhuangandroid.utils.NetworkUtils;
 import com.telterix.nanrenzhuangandroid.utils.PreferencesService;
 import com.telterix.nanrenzhuangandroid.utils.SharedPreferencesFactory;
@@ -77,6 +80,7 @@ import com.telterix.nanrenzhuangandroid.utils.TimeUtils;
 import com.telterix.nanrenzhuangandroid.utils.concurrent.BackgroundExecutor;
 import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
 import com.telterix.nanrenzhuangandroid.utils.factories.ViewFactory;
+import com.telterix.nanrenzhuangandroid.web.WebViewUtils;
 
 import dagger.ObjectGraph;
 import dagger.Provides;
@@ -183,6 +187,7 @@ import javax.inject.Singleton;
 				// HTML
 
 				// HTTP
+				HttpUtils.class,
 
 				// IMAGE
 
@@ -228,6 +233,7 @@ import javax.inject.Singleton;
 				// PAGED CHUNK
 
 				// Paywall
+				PaywallDialogFragment.class,
 
 				// PDF
 
@@ -342,6 +348,8 @@ import javax.inject.Singleton;
 				ViewFactory.class,
 
 				// WEB
+				WebViewAuthenticationFragment.class,
+				WebViewUtils.class,
 
 		},
 		staticInjections = {

@@ -27,6 +27,10 @@ public class DpsLog {
         Log.e(category.name(), String.format(format, args));
     }
 
+    public static void e(DpsLogCategory category, Throwable throwable, String format, Object... args) {
+        Log.e(category.name(), String.format(format, args), throwable);
+    }
+
     public static void w(DpsLogCategory category, String format, Object... args) {
         Log.w(category.name(), String.format(format, args));
     }

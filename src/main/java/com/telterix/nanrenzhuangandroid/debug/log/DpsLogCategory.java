@@ -6,6 +6,8 @@ package com.telterix.nanrenzhuangandroid.debug.log;
 public enum DpsLogCategory {
     ACTIVITY,
     ANALYTICS,
+    AUTHENTICATION,
+    ENTITLEMENT,
     FILE_PURGE,
     OPERATION,
     PINNING,
