@@ -31,13 +31,7 @@ public class CollectionsHandler {
             } else if (path.length == 2 && path[1].equals("elements") && collections.containsKey(path[0])) {
                 body = page(collections.getJSONArray(path[0]), ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
             }
-            if (body == null) {
-                ex.sendResponseHeaders(404, -1);
-                return;
-            }
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
+            StubServer.send(ex, type, body);
         } finally {
             ex.close();
         }

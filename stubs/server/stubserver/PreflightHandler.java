@@ -41,11 +41,11 @@ public class PreflightHandler implements HttpHandler {
             String[] path = ex.getRequestURI().getPath().substring("/preflight/".length()).split("/");
             if (path.length == 3 && path[0].equals("delivery") && path[1].equals("logos")) {
                 byte[] logo = logo(path[2]) ? data(path[2]) : null;
-                send(ex, "image/png", logo);
+                StubServer.send(ex, "image/png", logo);
                 return;
             }
             Object reply = answer(path);
-            send(ex, "application/json;charset=utf-8", reply == null ? null : JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+            StubServer.send(ex, "application/json;charset=utf-8", reply == null ? null : JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -121,17 +121,6 @@ public class PreflightHandler implements HttpHandler {
         copy.put("id", item.getString("id"));
         copy.put("title", item.getString("title"));
         return copy;
-    }
-
-    /** The body with a 200, or a 404 when there is none. */
-    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
-        if (body == null) {
-            ex.sendResponseHeaders(404, -1);
-            return;
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length);
-        ex.getResponseBody().write(body);
     }
 
     /** A data file from the test classpath (server-data/preflight/), else from stubs/server-data/preflight. */

@@ -344,7 +344,11 @@ public class StubServer {
     private static void sendFile(HttpExchange ex, String name) throws IOException {
         String type = name.endsWith(".png") ? "image/png"
                 : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : null;
-        byte[] body = type != null && name.matches("[\\w-][\\w.-]*") ? data(name) : null;
+        send(ex, type, type != null && name.matches("[\\w-][\\w.-]*") ? data(name) : null);
+    }
+
+    /** The body with a 200, or a 404 when there is none. */
+    static void send(HttpExchange ex, String type, byte[] body) throws IOException {
         if (body == null) {
             ex.sendResponseHeaders(404, -1);
             return;
