@@ -371,7 +371,7 @@ public class StubServer {
     }
 
     /** A data file from the test classpath (server-data/), else from stubs/server-data under the working directory. */
-    private static byte[] data(String name) throws IOException {
+    static byte[] data(String name) throws IOException {
         InputStream in = StubServer.class.getResourceAsStream("/server-data/" + name);
         if (in == null) {
             File file = new File("stubs/server-data", name);
@@ -387,7 +387,7 @@ public class StubServer {
         }
     }
 
-    private static byte[] bytes(InputStream in) throws IOException {
+    static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) != -1; ) {
