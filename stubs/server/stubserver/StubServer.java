@@ -1,5 +1,6 @@
-// Stand-in for the app's backend server, written from the app's calls (the contract is notes/API.md);
-// serves the data files in stubs/server-data. Changes (passwords, codes, addresses, orders, VIP) live in memory only.
+// Stand-in for the app's backend server, written from the app's calls (AppApi); serves the data
+// files in stubs/server-data. Changes (passwords, codes, addresses, orders, VIP) live in memory only.
+// No user is VIP until a test confirms a payment (payLatestOrder).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -42,7 +43,7 @@ public class StubServer {
     private final String price;
     private final String agreement;
     private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, JSONObject> orders = new HashMap<>();
+    private JSONObject latestOrder;
     private final Random random = new Random();
     public final PreflightHandler preflight = new PreflightHandler();
     private int orderCount;
@@ -52,6 +53,10 @@ public class StubServer {
     public StubServer(int port) {
         this.port = port;
         users = (JSONArray) JSON.parse(text("users.json"), Feature.OrderedField);
+        for (Object o : users) {
+            // The phone the account logs in with; api/address changes only the delivery phone.
+            ((JSONObject) o).put("account_phone", ((JSONObject) o).getString("phone"));
+        }
         banners = JSON.parseArray(text("banners.json"));
         news = (JSONArray) JSON.parse(text("news.json"), Feature.OrderedField);
         magazines = JSON.parseArray(text("magazines.json"));
@@ -81,6 +86,22 @@ public class StubServer {
     }
 
     /** The code last sent to this phone by api/code and not used up yet (null if none). */
+    /**
+     * The payment service's confirmation of the latest order, for tests only (nothing on the network
+     * can mark an order paid): its user becomes VIP for a year from today.
+     */
+    public synchronized void payLatestOrder() {
+        for (Object o : users) {
+            JSONObject user = (JSONObject) o;
+            if (user.getIntValue("id") == latestOrder.getIntValue("user_id")) {
+                LocalDate today = LocalDate.now();
+                user.put("is_vip", 1);
+                user.put("buy_time", today.toString());
+                user.put("exp_time", today.plusYears(1).toString());
+            }
+        }
+    }
+
     public synchronized String sentCode(String phone) {
         return codes.get(phone);
     }
@@ -176,7 +197,7 @@ public class StubServer {
                 String account = p.get("account");
                 for (Object o : users) {
                     JSONObject user = (JSONObject) o;
-                    if (user.getString("username").equals(account) || user.getString("phone").equals(account)) {
+                    if (user.getString("username").equals(account) || user.getString("account_phone").equals(account)) {
                         if (!user.getString("password").equals(p.get("password"))) {
                             return fail(401, "密码错误");
                         }
@@ -199,27 +220,8 @@ public class StubServer {
                 JSONObject order = new JSONObject();
                 order.put("user_id", user.getIntValue("id"));
                 order.put("paid", false);
-                orders.put(no, order);
+                latestOrder = order;
                 return ok(OK, "out_trade_no=" + no + "&total_amount=" + price + "&subject=VIP&user_id=" + user.getIntValue("id"));
-            }
-            case "/api/order/notify": {
-                JSONObject order = orders.get(p.get("out_trade_no"));
-                if (order == null) {
-                    return fail(404, "订单不存在");
-                }
-                if (!order.getBooleanValue("paid")) {
-                    order.put("paid", true);
-                    for (Object o : users) {
-                        JSONObject user = (JSONObject) o;
-                        if (user.getIntValue("id") == order.getIntValue("user_id")) {
-                            LocalDate today = LocalDate.now();
-                            user.put("is_vip", 1);
-                            user.put("buy_time", today.toString());
-                            user.put("exp_time", today.plusYears(1).toString());
-                        }
-                    }
-                }
-                return ok(OK, "success");
             }
             case "/api/userinfo": {
                 JSONObject user = user(p);
@@ -278,18 +280,19 @@ public class StubServer {
 
     private JSONObject userByPhone(String phone) {
         for (Object o : users) {
-            if (((JSONObject) o).getString("phone").equals(phone)) {
+            if (((JSONObject) o).getString("account_phone").equals(phone)) {
                 return (JSONObject) o;
             }
         }
         return null;
     }
 
-    /** A user as the app sees it: everything but the password. */
+    /** A user as the app sees it: everything but the password and the account phone. */
     private static JSONObject shown(JSONObject user) {
         JSONObject copy = new JSONObject(true);
         copy.putAll(user);
         copy.remove("password");
+        copy.remove("account_phone");
         return copy;
     }
 

@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -166,8 +168,13 @@ public abstract class AppTestBase {
         try (OutputStream stream = connection.getOutputStream()) {
             stream.write(body.getBytes(StandardCharsets.UTF_8));
         }
-        byte[] reply = new byte[65536];
-        int length = connection.getInputStream().read(reply);
-        return new String(reply, 0, Math.max(length, 0), StandardCharsets.UTF_8);
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        try (InputStream in = connection.getInputStream()) {
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                reply.write(buffer, 0, n);
+            }
+        }
+        return new String(reply.toByteArray(), StandardCharsets.UTF_8);
     }
 }

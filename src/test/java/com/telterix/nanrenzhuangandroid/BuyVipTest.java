@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.telterix.nanrenzhuang.act.MainActivity;
 import com.telterix.nanrenzhuangandroid.act.BuyVipActivity;
@@ -25,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BuyVipTest extends AppTestBase {
 
     @Test
-    public void buyingVipIsRefusedUnpaidAndRefreshesThePersonalTabOncePaid() throws Exception {
+    public void buyingVipIsRefusedUnpaidAndRefreshesThePersonalTabOncePaid() {
         cacheUser(1, "zhangsan", 0, "sk-zhangsan-0001");
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.vip_ll));
@@ -48,9 +47,8 @@ public class BuyVipTest extends AppTestBase {
         assertFalse(buyVip.isFinishing());
         assertEquals(0, MyInfo.getInstance().getIs_vip());
 
-        // The payment service confirms a payment to the server, and the SDK answers paid.
-        String order = JSON.parseObject(post("api/order", "id=1&secret_key=sk-zhangsan-0001")).getString("data");
-        post("api/order/notify", order.substring(0, order.indexOf('&')));
+        // The payment service confirms the order to the server, and the SDK answers paid.
+        server.payLatestOrder();
         PayTask.setNextResultForTest("9000");
         click(buyVip.findViewById(R.id.pay));
         waitFor(buyVip::isFinishing);

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.telterix.nanrenzhuangandroid.act.ForgetPasswordActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -55,8 +56,7 @@ public class ForgetPasswordTest extends AppTestBase {
 
         fill("13800000001", code.equals("000000") ? "111111" : "000000", "newpass", "newpass");
         click(screen.findViewById(R.id.sure));
-        long sent = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - sent > 1000);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
         assertTrue(post("api/login", "account=13800000001&password=123456").contains("\"code\":200"));
 

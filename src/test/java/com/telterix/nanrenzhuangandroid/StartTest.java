@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ImageView;
 
 import com.telterix.nanrenzhuang.act.MainActivity;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -31,12 +33,15 @@ public class StartTest extends AppTestBase {
     @Test
     public void splashWaitsASecondThenShowsTheAdvertisementWithItsUrl() {
         WelcomeActivity welcome = start(WelcomeActivity.class);
-        long started = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - started > 500);
-        assertNull(shadowOf(welcome).getNextStartedActivity());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(welcome).getNextStartedActivity();
+        long started = SystemClock.uptimeMillis();
+        Intent[] startedIntent = new Intent[1];
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            startedIntent[0] = shadowOf(welcome).getNextStartedActivity();
+            return startedIntent[0] != null;
+        });
+        assertTrue(SystemClock.uptimeMillis() - started >= 1000);
+        Intent next = startedIntent[0];
         assertEquals(AdvertisementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(BASE + "files/ad.png", next.getStringExtra("url"));
         assertTrue(welcome.isFinishing());
@@ -62,7 +67,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void mainScreenDownloadsTheBannerOnceAndTheNextAdvertisementShowsIt() {
+    public void mainScreenDownloadsTheBannerOnceAndTheNextAdvertisementShowsIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -76,16 +81,16 @@ public class StartTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", url)));
         waitFor(() -> url.equals(SPUtils.get(RuntimeEnvironment.getApplication(), "banner", "")));
         assertTrue(banner.exists());
-
-        long written = banner.lastModified();
-        banner.setLastModified(written - 60000);
-        start(Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", url)));
-        waitFor(() -> true);
-        assertEquals(written - 60000, banner.lastModified());
-
         AdvertisementActivity after = start(Robolectric.buildActivity(AdvertisementActivity.class));
         assertEquals(64, shownWidth(after));
+
+        // The same url with the file in place is not downloaded again.
+        Files.write(banner.toPath(), new byte[]{1});
+        start(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", url)));
+        long second = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - second > 1500);
+        assertEquals(1, banner.length());
     }
 
     /** Width in pixels of the bitmap the advertisement shows (the server's banner is 64 wide). */

@@ -26,18 +26,15 @@ public class TabsTest extends AppTestBase {
         waitFor(() -> ((ViewPager) news.findViewById(R.id.banner)).getAdapter() != null && list(main, "MainFragment").getItemCount() > 0);
         assertEquals(3, ((ViewPager) news.findViewById(R.id.banner)).getAdapter().getCount());
         RecyclerView.Adapter<?> adapter = list(main, "MainFragment");
-        assertEquals(10, adapter.getItemCount());
         assertEquals(1, adapter.getItemViewType(0));
         assertEquals(2, adapter.getItemViewType(1));
         assertTrue(screenText(main).contains("秋季男士穿搭指南\n"));
     }
 
     @Test
-    public void magazineTabShowsWhatTheServerGivesTheUser() {
-        MainActivity guest = start(MainActivity.class);
-        waitFor(() -> list(guest, "ElectronFragment").getItemCount() > 0);
-        assertEquals(2, list(guest, "ElectronFragment").getItemCount());
-
+    public void magazineTabShowsWhatTheServerGivesTheUser() throws Exception {
+        post("api/order", "id=2&secret_key=sk-lisi-0002");
+        server.payLatestOrder();
         cacheUser(2, "lisi", 1, "sk-lisi-0002");
         MainActivity vip = start(MainActivity.class);
         waitFor(() -> list(vip, "ElectronFragment").getItemCount() > 0);

@@ -42,9 +42,8 @@ public class ElectronFragment extends BaseFragment implements HandleDataCallBack
         view.findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (myCallback != null) {
-                    myCallback.click(R.id.menu);
-                }
+                // A fragment restored with its activity has no callback set: the host activity gets it.
+                (myCallback != null ? myCallback : (MyCallback) getActivity()).click(R.id.menu);
             }
         });
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);

@@ -49,11 +49,12 @@ public class MainFragment extends BaseFragment implements HandleDataCallBack, Vi
         doRefresh();
     }
 
+    /**
+     * A fragment restored with its activity has no callback set: its clicks go to the host activity.
+     */
     @Override
     public void onClick(View v) {
-        if (myCallback != null) {
-            myCallback.click(v.getId());
-        }
+        (myCallback != null ? myCallback : (MyCallback) getActivity()).click(v.getId());
     }
 
     /**
