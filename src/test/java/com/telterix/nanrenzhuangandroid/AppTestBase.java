@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -40,13 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected static final String BASE = "http://127.0.0.1:18087/";
+    /** The app's backend URL, from the setting in res/values/config.xml. */
+    protected static String BASE;
     protected StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServer() {
-        server = new StubServer(18087);
+        BASE = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+        server = new StubServer(URI.create(BASE).getPort());
         server.start();
         MyInfo.getInstance().clearCache(RuntimeEnvironment.getApplication());
     }

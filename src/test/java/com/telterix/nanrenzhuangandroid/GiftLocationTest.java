@@ -22,6 +22,8 @@ public class GiftLocationTest extends AppTestBase {
 
     @Test
     public void aGiftsGetButtonOpensTheAddressScreen() {
+        // Nothing requests the gift list (PersonalFragment's tag 20), so the test hands in the
+        // reply as PersonalFragment would.
         String gifts = "{\"data\":[{\"title\":\"皮夹\",\"count\":\"5\",\"cover\":\"" + BASE + "files/mag1.png\"},"
                 + "{\"title\":\"领带\",\"count\":\"2\",\"cover\":\"" + BASE + "files/mag2.png\"}]}";
         GiftListActivity list = start(Robolectric.buildActivity(GiftListActivity.class,
