@@ -1,7 +1,8 @@
 // Stand-in for the publishing part's web sign-in service and entitlement server, written from the
 // app's calls (auth.WebViewAuthenticationFragment, entitlement.EntitlementService); its accounts are
-// in stubs/server-data/auth/accounts.json. A device is signed in only after its user signs in on the
-// page; sign-ins live in memory only.
+// in stubs/server-data/auth/accounts.json, entitled to nothing until a test grants them a product id.
+// A device is signed in only after its user signs in on the page; sign-ins and grants live in memory
+// only.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -10,9 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -35,6 +34,16 @@ public class AuthHandler implements HttpHandler {
         accounts = data.getJSONArray("accounts");
     }
 
+    /** For tests only: entitles the account to the product id. */
+    public synchronized void grant(String username, String productId) {
+        for (Object o : accounts) {
+            JSONObject account = (JSONObject) o;
+            if (account.getString("username").equals(username)) {
+                account.getJSONArray("productIds").add(productId);
+            }
+        }
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
@@ -42,7 +51,7 @@ public class AuthHandler implements HttpHandler {
             StubServer.params(ex.getRequestURI().getRawQuery(), p);
             boolean post = "POST".equals(ex.getRequestMethod());
             if (post) {
-                StubServer.params(read(ex.getRequestBody()), p);
+                StubServer.params(new String(StubServer.bytes(ex.getRequestBody()), StandardCharsets.UTF_8), p);
             }
             String uuid = p.get("uuid");
             synchronized (this) {
@@ -136,14 +145,5 @@ public class AuthHandler implements HttpHandler {
         ex.getResponseHeaders().set("Content-Type", type + ";charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -8,17 +8,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 public class CollectionsHandler {
     static final int PAGE_SIZE = 2;
 
-    private final JSONObject collections = JSON.parseObject(new String(data("collections.json"), StandardCharsets.UTF_8));
+    private final JSONObject collections = JSON.parseObject(StubServer.text("collections/collections.json"));
 
     public void handle(HttpExchange ex) throws IOException {
         try {
@@ -26,7 +22,7 @@ public class CollectionsHandler {
             byte[] body = null;
             String type = "application/json;charset=utf-8";
             if (path.length == 2 && path[0].equals("content")) {
-                body = data("content/" + path[1]);
+                body = StubServer.data("collections/content/" + path[1]);
                 type = "text/html;charset=utf-8";
             } else if (path.length == 2 && path[1].equals("elements") && collections.containsKey(path[0])) {
                 body = page(collections.getJSONArray(path[0]), ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
@@ -44,29 +40,5 @@ public class CollectionsHandler {
         page.put("total", elements.size());
         page.put("elements", elements.subList(Math.min(offset, elements.size()), Math.min(offset + PAGE_SIZE, elements.size())));
         return page.toJSONString();
-    }
-
-    /** A data file of server-data/collections/ on the test classpath, else under stubs/server-data; null if missing. */
-    private static byte[] data(String name) {
-        try {
-            InputStream in = CollectionsHandler.class.getResourceAsStream("/server-data/collections/" + name);
-            if (in == null) {
-                File file = new File("stubs/server-data/collections", name);
-                if (!file.isFile()) {
-                    return null;
-                }
-                in = new FileInputStream(file);
-            }
-            try (InputStream stream = in) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = stream.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toByteArray();
-            }
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
     }
 }

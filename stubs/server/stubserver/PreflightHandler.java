@@ -11,11 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 public class PreflightHandler implements HttpHandler {
@@ -23,11 +19,7 @@ public class PreflightHandler implements HttpHandler {
     private final JSONArray accounts;
 
     public PreflightHandler() {
-        try {
-            accounts = JSON.parseArray(new String(data("accounts.json"), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        accounts = JSON.parseArray(StubServer.text("preflight/accounts.json"));
     }
 
     /** Takes the account and its projects off the service, as the publisher's side would. */
@@ -40,7 +32,7 @@ public class PreflightHandler implements HttpHandler {
         try {
             String[] path = ex.getRequestURI().getPath().substring("/preflight/".length()).split("/");
             if (path.length == 3 && path[0].equals("delivery") && path[1].equals("logos")) {
-                byte[] logo = logo(path[2]) ? data(path[2]) : null;
+                byte[] logo = logo(path[2]) ? StubServer.data("preflight/" + path[2]) : null;
                 StubServer.send(ex, "image/png", logo);
                 return;
             }
@@ -121,23 +113,5 @@ public class PreflightHandler implements HttpHandler {
         copy.put("id", item.getString("id"));
         copy.put("title", item.getString("title"));
         return copy;
-    }
-
-    /** A data file from the test classpath (server-data/preflight/), else from stubs/server-data/preflight. */
-    private static byte[] data(String name) throws IOException {
-        InputStream in = PreflightHandler.class.getResourceAsStream("/server-data/preflight/" + name);
-        if (in == null) {
-            in = new FileInputStream(new File("stubs/server-data/preflight", name));
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }

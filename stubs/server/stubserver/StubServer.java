@@ -45,6 +45,7 @@ public class StubServer {
     private final Map<String, JSONObject> orders = new HashMap<>();
     private final Random random = new Random();
     public final PreflightHandler preflight = new PreflightHandler();
+    public final AuthHandler auth = new AuthHandler();
     private int orderCount;
     private HttpServer server;
     private ExecutorService executor;
@@ -69,7 +70,7 @@ public class StubServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
-        server.createContext("/auth/", new AuthHandler());
+        server.createContext("/auth/", auth);
         server.createContext("/collections/", new CollectionsHandler()::handle);
         server.createContext("/preflight/", preflight);
         server.start();

@@ -24,6 +24,7 @@ import com.telterix.nanrenzhuangandroid.operation.OperationFactory;
 import com.telterix.nanrenzhuangandroid.operation.OperationState;
 import com.telterix.nanrenzhuangandroid.operation.exceptions.DistributionException;
 import com.telterix.nanrenzhuangandroid.operation.pinning.PinCollectionOperationList;
+import com.telterix.nanrenzhuangandroid.operation.purge.PurgeManager;
 import com.telterix.nanrenzhuangandroid.signal.SignalFactory;
 import com.telterix.nanrenzhuangandroid.signal.collection.ISignalingPagedChunk;
 import com.telterix.nanrenzhuangandroid.utils.ActivityLifecycleService;
@@ -44,6 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import dagger.ObjectGraph;
@@ -86,19 +88,20 @@ public class PinningTest extends AppTestBase {
     @Test
     public void pinningFetchesAllPagesStoresEveryElementAndNotifies_aSecondPinPausesTheFirstUntilDone() throws Exception {
         FilteredCollection issue1 = collection("issue-1");
+        FilteredCollection issue2 = collection("issue-2");
         PinCollectionOperationList first = pin("issue-1");
         List<String> firstStates = new CopyOnWriteArrayList<>();
         List<Boolean> inProgressWhileDownloading = new CopyOnWriteArrayList<>();
-        PinCollectionOperationList second = pin("issue-2");
-        first.getStateChangeSignal().add(op -> firstStates.add(op.getState() + (second.isFinished() ? " after second" : "")));
+        first.getStateChangeSignal().add(op -> firstStates.add(op.getState() + (issue2.isPinStateSet(PinState.PINNED) ? " after second" : "")));
         first.getProgressSignal().add(op -> inProgressWhileDownloading.add(issue1.isPinStateSet(PinState.PIN_IN_PROGRESS)));
+        pin("issue-2");
         assertEquals(OperationState.PAUSED, first.getState());
 
-        waitFor(() -> firstStates.size() == 2);
-        assertEquals(Arrays.asList("ACTIVE after second", "COMPLETED after second"), firstStates);
+        waitFor(() -> firstStates.size() == 3);
+        assertEquals(Arrays.asList("PAUSED", "ACTIVE after second", "COMPLETED after second"), firstStates);
         assertEquals(Arrays.asList(true, true, true), inProgressWhileDownloading);
         assertTrue(issue1.isPinStateSet(PinState.PINNED));
-        assertTrue(collection("issue-2").isPinStateSet(PinState.PINNED));
+        assertTrue(issue2.isPinStateSet(PinState.PINNED));
 
         ISignalingPagedChunk chunk = issue1.getLeadingChunk();
         assertTrue(chunk.isComplete());
@@ -177,7 +180,7 @@ public class PinningTest extends AppTestBase {
         pages.resume();
         pages.pause();
         assertThrows(Operation.DoubleStartException.class, pages::start);
-        Thread.sleep(300);
+        waitFor(PinningTest::workWaitsWhilePaused);
         assertEquals(OperationState.PAUSED, pages.getState());
         assertTrue(pages.cancel());
         pages.waitForCompletion();
@@ -252,7 +255,8 @@ public class PinningTest extends AppTestBase {
     }
 
     @Test
-    public void aRestartedAppResumesPinsInProgressAndUnpinsThoseNoLongerEntitled() throws Exception {
+    public void aRestartedAppResumesPinsInProgressUnpinsThoseNoLongerEntitledAndKeepsWhatOtherPinsHold() throws Exception {
+        pin("issue-2").waitForCompletion();
         server.stop();
         pin("issue-1").waitForCompletion();
         pin("issue-3").waitForCompletion();
@@ -264,6 +268,28 @@ public class PinningTest extends AppTestBase {
                 graph.get(NetworkUtils.class), graph.get(ActivityLifecycleService.class), graph.get(DatabaseUtils.class),
                 graph.get(PreferencesService.class), graph.get(CollectionEvents.class), graph.get(ExceptionUtils.class), graph.get(PinUtils.class));
         waitFor(() -> collection("issue-1").isPinStateSet(PinState.PINNED) && collection("issue-3").isPinStateSet(PinState.NONE));
+
+        // the restarted app's purge manager: unpinning issue-1 purges only what issue-2 does not hold
+        PurgeManager purgeManager = new PurgeManager(graph.get(OperationFactory.class), graph.get(DatabaseUtils.class));
+        List<CollectionElement> elements = collection("issue-1").getLeadingChunk().getElements();
+        for (CollectionElement element : elements) {
+            purgeManager.unregisterPurgeBlocker((Article) element.getContentElement(), collection("issue-1"), true, false);
+        }
+        waitFor(() -> purged(elements, "a1") && purged(elements, "a2"));
+        assertEquals(Article.DownloadPart.COMPLETE, article(elements, "a3").getDownloaded());
+        assertTrue(article(elements, "a3").getRoot().exists());
+    }
+
+    /** Whether a background thread waits in an operation's checkForInterruption, as a paused one's work does. */
+    private static boolean workWaitsWhilePaused() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey().getState() == Thread.State.WAITING && frame.getMethodName().equals("checkForInterruption")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private CollectionElement element(String collectionId) {

@@ -3,6 +3,7 @@ package com.telterix.nanrenzhuangandroid.auth;
 import com.telterix.nanrenzhuangandroid.signal.PropertyChange;
 import com.telterix.nanrenzhuangandroid.signal.Signal;
 import com.telterix.nanrenzhuangandroid.signal.SignalFactory;
+import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,15 +12,18 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Whether a user is signed in. The changed signal tells of each change, by the property's name.
+ * Whether a user is signed in. The changed signal tells of each change, by the property's name, on
+ * the UI thread.
  */
 @Singleton
 public class AuthenticationModel {
+    private final ThreadUtils _threadUtils;
     private final SignalFactory.SignalImpl<List<PropertyChange<AuthenticationModel>>> _changedSignal;
     private volatile boolean _isSignedIn = false;
 
     @Inject
-    public AuthenticationModel(SignalFactory signalFactory) {
+    public AuthenticationModel(SignalFactory signalFactory, ThreadUtils threadUtils) {
+        _threadUtils = threadUtils;
         _changedSignal = signalFactory.createSignal();
     }
 
@@ -31,11 +35,16 @@ public class AuthenticationModel {
         return _isSignedIn;
     }
 
-    public synchronized void setSignedIn(boolean isSignedIn) {
+    public synchronized void setSignedIn(final boolean isSignedIn) {
         if (_isSignedIn != isSignedIn) {
             _isSignedIn = isSignedIn;
-            _changedSignal.dispatch(Collections.singletonList(
-                    new PropertyChange<AuthenticationModel>("isSignedIn", !isSignedIn, isSignedIn)));
+            _threadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    _changedSignal.dispatch(Collections.singletonList(
+                            new PropertyChange<AuthenticationModel>("isSignedIn", !isSignedIn, isSignedIn)));
+                }
+            });
         }
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 /**
  * The collection screen: the collection container of ViewFactory, with the CollectionFragment in
- * it. A push message opens it with the message's extras.
+ * it. A push message's notification opens it too; the extras it passes are not read.
  */
 public class CollectionActivity extends AppCompatActivity {
     private static final String COLLECTION_FRAGMENT_TAG = "CollectionFragment";

@@ -5,9 +5,6 @@ import android.content.res.Resources;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.telterix.nanrenzhuangandroid.R;
 import com.telterix.nanrenzhuangandroid.analytics.AnalyticsTracker;
 import com.telterix.nanrenzhuangandroid.auth.AuthenticationModel;
@@ -15,6 +12,7 @@ import com.telterix.nanrenzhuangandroid.auth.AuthenticationProvider;
 import com.telterix.nanrenzhuangandroid.signal.Signal;
 import com.telterix.nanrenzhuangandroid.signal.SignalFactory;
 import com.telterix.nanrenzhuangandroid.utils.HttpUtils;
+import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +36,7 @@ public class EntitlementService implements AuthenticationProvider {
     private final String _entitlementsURL;
     private final AnalyticsTracker _analyticsTracker;
     private final HttpUtils _httpUtils;
-    private final OkHttpClient _httpClient;
+    private final ThreadUtils _threadUtils;
     private final AuthenticationModel _authenticationModel;
     private final SignalFactory.SignalImpl<List<String>> _entitlementsChangedSignal;
     // The server's last answer for each product id: entitled (true) or not (a non-entitlement).
@@ -46,13 +44,13 @@ public class EntitlementService implements AuthenticationProvider {
 
     @Inject
     public EntitlementService(Context context, Resources resources, AnalyticsTracker analyticsTracker, HttpUtils httpUtils,
-                              OkHttpClient httpClient, AuthenticationModel authenticationModel, SignalFactory signalFactory) {
+                              ThreadUtils threadUtils, AuthenticationModel authenticationModel, SignalFactory signalFactory) {
         _bundleId = context.getPackageName();
         _webAuthenticationBaseURL = resources.getString(R.string.settings_web_authentication_url);
         _entitlementsURL = resources.getString(R.string.settings_entitlements_url);
         _analyticsTracker = analyticsTracker;
         _httpUtils = httpUtils;
-        _httpClient = httpClient;
+        _threadUtils = threadUtils;
         _authenticationModel = authenticationModel;
         _entitlementsChangedSignal = signalFactory.createSignal();
     }
@@ -69,7 +67,7 @@ public class EntitlementService implements AuthenticationProvider {
     }
 
     /**
-     * Dispatches the product ids whose entitlement changed.
+     * Dispatches, on the UI thread, the product ids whose entitlement changed.
      */
     public Signal<List<String>> getEntitlementsChangedSignal() {
         return _entitlementsChangedSignal;
@@ -84,20 +82,16 @@ public class EntitlementService implements AuthenticationProvider {
 
     /**
      * Asks the entitlement server who is signed in on this device and what that account is
-     * entitled to, and dispatches the product ids that the user gained or lost.
+     * entitled to, and dispatches the product ids whose answer changed from the last one kept (a
+     * product id that the answer leaves out keeps its last answer).
      */
     public synchronized void refreshIntegrators() throws IOException {
         Map<String, String> vars = new HashMap<String, String>();
         vars.put("uuid", _analyticsTracker.getDeviceId());
         vars.put("bundleId", _bundleId);
-        Request request = new Request.Builder().url(_httpUtils.expandTemplates(_entitlementsURL, vars)).build();
-        Response response = _httpClient.newCall(request).execute();
-        if (!response.isSuccessful()) {
-            throw new IOException("Entitlement server answered " + response.code());
-        }
-        JSONObject answer = JSON.parseObject(response.body().string());
+        JSONObject answer = JSON.parseObject(new String(_httpUtils.get(_httpUtils.expandTemplates(_entitlementsURL, vars)), "UTF-8"));
 
-        List<String> changed = new ArrayList<String>();
+        final List<String> changed = new ArrayList<String>();
         JSONObject entitlements = answer.getJSONObject("entitlements");
         for (String productId : entitlements.keySet()) {
             boolean entitled = entitlements.getBooleanValue(productId);
@@ -107,7 +101,12 @@ public class EntitlementService implements AuthenticationProvider {
         }
         _authenticationModel.setSignedIn(answer.getBooleanValue("signedIn"));
         if (!changed.isEmpty()) {
-            _entitlementsChangedSignal.dispatch(changed);
+            _threadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    _entitlementsChangedSignal.dispatch(changed);
+                }
+            });
         }
     }
 }

@@ -21,8 +21,6 @@ public class Article extends ContentElement implements Purgeable {
 
     @DatabaseField(columnName = "content")
     private String _content;
-    @DatabaseField(columnName = "parsed")
-    private volatile boolean _parsed;
 
     Article() {
     }
@@ -40,9 +38,11 @@ public class Article extends ContentElement implements Purgeable {
         setDownloaded(key, downloaded);
     }
 
+    /**
+     * Nothing reads whether an article was parsed, so only the key is checked.
+     */
     public void setParsed(Object key, Operation operation, boolean parsed) {
         checkKey(key);
-        _parsed = parsed;
     }
 
     public File getRoot() {

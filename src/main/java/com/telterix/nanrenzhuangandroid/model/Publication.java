@@ -1,10 +1,8 @@
 package com.telterix.nanrenzhuangandroid.model;
 
 import com.alibaba.fastjson.JSON;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.telterix.nanrenzhuangandroid.configuration.SettingsService;
+import com.telterix.nanrenzhuangandroid.utils.HttpUtils;
 
 import java.io.IOException;
 
@@ -14,7 +12,7 @@ import javax.inject.Inject;
  * A publication as the delivery service describes it. Only its logo is read here.
  */
 public class Publication {
-    @Inject static OkHttpClient _httpClient;
+    @Inject static HttpUtils _httpUtils;
     @Inject static SettingsService _settingsService;
 
     private final String _logoHref;
@@ -28,13 +26,7 @@ public class Publication {
      * called off the UI thread.
      */
     public static Publication fetch(String id) throws IOException {
-        Request request = new Request.Builder()
-                .url(_settingsService.createDeliveryUrlOnUiThread("publication/" + id)).build();
-        Response response = _httpClient.newCall(request).execute();
-        String body = response.body().string();
-        if (!response.isSuccessful()) {
-            throw new IOException("Publication " + id + ": HTTP " + response.code());
-        }
+        String body = new String(_httpUtils.get(_settingsService.createDeliveryUrlOnUiThread("publication/" + id)), "UTF-8");
         return new Publication(JSON.parseObject(body).getString("logo"));
     }
 

@@ -135,6 +135,13 @@ public abstract class Operation<T> {
         }
     }
 
+    /**
+     * @return whether the operation was cancelled, though it may not have ended yet
+     */
+    protected synchronized boolean isCancelRequested() {
+        return _cancelRequested;
+    }
+
     public synchronized OperationState getState() {
         return _state;
     }

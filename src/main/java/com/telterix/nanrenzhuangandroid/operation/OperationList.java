@@ -100,7 +100,8 @@ public abstract class OperationList extends Operation<OperationProgress> {
     }
 
     /**
-     * An item that starts while the list is paused is paused too.
+     * An item that starts while the list is paused is paused too, and one that starts after the
+     * list was cancelled is cancelled.
      */
     private void setCurrentOperation(Operation<OperationProgress> operation) {
         Operation<OperationProgress> previous;
@@ -115,6 +116,9 @@ public abstract class OperationList extends Operation<OperationProgress> {
             operation.getProgressSignal().add(_progressHandler);
             if (getState() == OperationState.PAUSED) {
                 operation.pause();
+            }
+            if (isCancelRequested()) {
+                operation.cancel();
             }
         }
     }

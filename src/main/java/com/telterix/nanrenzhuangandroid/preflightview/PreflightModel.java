@@ -3,15 +3,13 @@ package com.telterix.nanrenzhuangandroid.preflightview;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.telterix.nanrenzhuangandroid.configuration.SettingsService;
 import com.telterix.nanrenzhuangandroid.debug.log.DpsLog;
 import com.telterix.nanrenzhuangandroid.debug.log.DpsLogCategory;
 import com.telterix.nanrenzhuangandroid.model.preflight.MasterAccount;
 import com.telterix.nanrenzhuangandroid.signal.Signal;
 import com.telterix.nanrenzhuangandroid.signal.SignalFactory;
+import com.telterix.nanrenzhuangandroid.utils.HttpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,7 +25,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class PreflightModel {
-    @Inject static OkHttpClient _httpClient;
+    @Inject static HttpUtils _httpUtils;
     @Inject static SettingsService _settingsService;
     @Inject static ScheduledExecutorService _executor;
     @Inject static SignalFactory _signalFactory;
@@ -61,13 +59,7 @@ public class PreflightModel {
             @Override
             public void run() {
                 try {
-                    Request request = new Request.Builder().url(_settingsService.getPreflightUrl() + "accounts").build();
-                    Response response = _httpClient.newCall(request).execute();
-                    String body = response.body().string();
-                    if (!response.isSuccessful()) {
-                        throw new IOException("Accounts: HTTP " + response.code());
-                    }
-                    JSONArray list = JSON.parseArray(body);
+                    JSONArray list = JSON.parseArray(new String(_httpUtils.get(_settingsService.getPreflightUrl() + "accounts"), "UTF-8"));
                     List<MasterAccount> accounts = new ArrayList<MasterAccount>();
                     for (int i = 0; i < list.size(); i++) {
                         JSONObject item = list.getJSONObject(i);
@@ -76,7 +68,7 @@ public class PreflightModel {
                         accounts.add(account);
                     }
                     _accounts = accounts;
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     DpsLog.e(DpsLogCategory.PREFLIGHT, "Could not load the accounts: %s", e);
                 }
                 _accountsRefreshedSignal.dispatch(_accounts);

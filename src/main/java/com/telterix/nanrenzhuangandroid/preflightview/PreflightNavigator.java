@@ -11,7 +11,7 @@ import com.telterix.nanrenzhuangandroid.collectionview.CollectionActivity;
 public class PreflightNavigator {
 
     /**
-     * Opens the collection screen, which shows the application's publication.
+     * Opens the collection screen.
      */
     public static void goToCollectionActivity(Activity activity) {
         activity.startActivity(new Intent(activity, CollectionActivity.class));

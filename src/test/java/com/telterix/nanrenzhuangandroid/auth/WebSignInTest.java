@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Scanner;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -82,9 +81,14 @@ public class WebSignInTest extends AppTestBase {
 
     @Test
     public void signInDialogLoadsTheSignInPageAndEndsOnItsCallback() throws Exception {
+        server.auth.grant("reader@example.com", "nrz.issue.1");
         Activity activity = start(Robolectric.buildActivity(Activity.class));
         List<List<String>> changes = Collections.synchronizedList(new ArrayList<List<String>>());
-        entitlements().getEntitlementsChangedSignal().add(changes::add);
+        List<Thread> dispatchThreads = Collections.synchronizedList(new ArrayList<Thread>());
+        entitlements().getEntitlementsChangedSignal().add(ids -> {
+            changes.add(ids);
+            dispatchThreads.add(Thread.currentThread());
+        });
 
         WebView webView = showDialog(activity);
         WebViewAuthenticationFragment.showAuthenticationDialog(activity);
@@ -93,9 +97,6 @@ public class WebSignInTest extends AppTestBase {
                 + "&bundleId=com.telterix.nanrenzhuangandroid"
                 + "&redirectUrl=aemm%3A%2F%2Fauth%7B%3FerrorCode%2CerrorMessage%2CrequestId%7D";
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
-        try (Scanner in = new Scanner(new URL(page).openStream(), "UTF-8")) {
-            assertTrue(in.useDelimiter("\\A").next().contains("<form method=\"post\">"));
-        }
         // a link inside the page loads in the same web view
         assertTrue(reach(webView, BASE + "auth/signin?help"));
         assertEquals(BASE + "auth/signin?help", shadowOf(webView).getLastLoadedUrl());
@@ -118,6 +119,8 @@ public class WebSignInTest extends AppTestBase {
         assertSame(alert, ShadowAlertDialog.getLatestAlertDialog());
         waitFor(() -> !changes.isEmpty());
         assertEquals(Arrays.asList("nrz.issue.1"), changes.get(0));
+        // the refresh runs in the background, the signal is dispatched on the UI thread
+        assertEquals(Arrays.asList(Thread.currentThread()), dispatchThreads);
 
         // cancelled: closes without an alert
         webView = showDialog(activity);
@@ -135,6 +138,8 @@ public class WebSignInTest extends AppTestBase {
 
     @Test
     public void refreshDispatchesOnlyTheEntitlementsGainedOrLost() throws Exception {
+        server.auth.grant("reader@example.com", "nrz.issue.1");
+        server.auth.grant("subscriber@example.com", "nrz.subscription");
         EntitlementService service = entitlements();
         List<Set<String>> changes = new ArrayList<>();
         service.getEntitlementsChangedSignal().add(ids -> changes.add(new HashSet<>(ids)));

@@ -1,12 +1,9 @@
 // Stand-in for the Adobe Creative SDK's AdobeUXAuthManager (sign-in is not rebuilt here), written
-// from this app's calls: no user is signed in, unless a test's own call to signInForTest() signs
-// one in.
+// from this app's calls: no user is signed in.
 package com.adobe.creativesdk.foundation.auth;
 
 public class AdobeUXAuthManager {
     private static final AdobeUXAuthManager SHARED_AUTH_MANAGER = new AdobeUXAuthManager();
-
-    private volatile AdobeAuthUserProfile _userProfile = null;
 
     private AdobeUXAuthManager() {
     }
@@ -19,13 +16,6 @@ public class AdobeUXAuthManager {
      * @return the signed-in user, null when none is
      */
     public AdobeAuthUserProfile getUserProfile() {
-        return _userProfile;
-    }
-
-    /**
-     * Test hook: signs in the user with this id (null: signs out).
-     */
-    public void signInForTest(String adobeId) {
-        _userProfile = adobeId == null ? null : new AdobeAuthUserProfile(adobeId);
+        return null;
     }
 }

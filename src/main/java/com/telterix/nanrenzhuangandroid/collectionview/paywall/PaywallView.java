@@ -21,8 +21,6 @@ import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
  * ViewFactory: the title of its header content, and whether the user is signed in.
  */
 public class PaywallView extends FrameLayout {
-    private Collection _collection;
-    private ContentElement _headerContent;
     private AuthenticationModel _authenticationModel;
 
     public PaywallView(Context context, AttributeSet attrs) {
@@ -32,8 +30,6 @@ public class PaywallView extends FrameLayout {
     public void postConstruct(Collection collection, ContentElement headerContent, EntitlementService entitlementService,
                               AuthenticationModel authenticationModel, ThreadUtils threadUtils, BackgroundExecutor executor,
                               SettingsService settingsService, PurchasingService purchasingService, DeviceUtils deviceUtils) {
-        _collection = collection;
-        _headerContent = headerContent;
         _authenticationModel = authenticationModel;
         // PaywallDialogFragment passes the collection it found stored, or null
         if (headerContent != null) {

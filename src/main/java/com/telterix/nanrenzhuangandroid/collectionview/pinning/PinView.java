@@ -11,17 +11,14 @@ import com.telterix.nanrenzhuangandroid.utils.concurrent.ThreadUtils;
  * The button that pins a collection (view_pin_button), given its services by ViewFactory.
  */
 public class PinView extends TextView {
-    private PinManager _pinManager;
-    private ThreadUtils _threadUtils;
-    private CollectionEvents _collectionEvents;
 
     public PinView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /**
+     * Takes the services that ViewFactory hands in; the button uses none of them.
+     */
     public void postConstruct(PinManager pinManager, ThreadUtils threadUtils, CollectionEvents collectionEvents) {
-        _pinManager = pinManager;
-        _threadUtils = threadUtils;
-        _collectionEvents = collectionEvents;
     }
 }

@@ -3,10 +3,8 @@ package com.telterix.nanrenzhuangandroid.model.preflight;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.telterix.nanrenzhuangandroid.configuration.SettingsService;
+import com.telterix.nanrenzhuangandroid.utils.HttpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +17,7 @@ import javax.inject.Inject;
  * A preflight account and the projects the preflight service lists for it.
  */
 public class MasterAccount {
-    @Inject static OkHttpClient _httpClient;
+    @Inject static HttpUtils _httpUtils;
     @Inject static SettingsService _settingsService;
 
     private final String _id;
@@ -44,14 +42,7 @@ public class MasterAccount {
      * UI thread.
      */
     public void refreshPublications() throws IOException {
-        Request request = new Request.Builder()
-                .url(_settingsService.getPreflightUrl() + "accounts/" + _id + "/projects").build();
-        Response response = _httpClient.newCall(request).execute();
-        String body = response.body().string();
-        if (!response.isSuccessful()) {
-            throw new IOException("Projects of " + _id + ": HTTP " + response.code());
-        }
-        JSONArray projects = JSON.parseArray(body);
+        JSONArray projects = JSON.parseArray(new String(_httpUtils.get(_settingsService.getPreflightUrl() + "accounts/" + _id + "/projects"), "UTF-8"));
         List<PreflightPublication> publications = new ArrayList<PreflightPublication>();
         for (int i = 0; i < projects.size(); i++) {
             JSONObject project = projects.getJSONObject(i);

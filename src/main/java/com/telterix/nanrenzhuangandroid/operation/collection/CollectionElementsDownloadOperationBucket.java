@@ -3,7 +3,6 @@ package com.telterix.nanrenzhuangandroid.operation.collection;
 import android.content.res.Resources;
 
 import com.squareup.okhttp.HttpUrl;
-import com.squareup.okhttp.OkHttpClient;
 import com.telterix.nanrenzhuangandroid.R;
 import com.telterix.nanrenzhuangandroid.model.Article;
 import com.telterix.nanrenzhuangandroid.model.ContentElement;
@@ -14,6 +13,7 @@ import com.telterix.nanrenzhuangandroid.operation.OperationProgress;
 import com.telterix.nanrenzhuangandroid.operation.pinning.PinOperationProgress;
 import com.telterix.nanrenzhuangandroid.operation.purge.PurgeManager;
 import com.telterix.nanrenzhuangandroid.utils.FileUtils;
+import com.telterix.nanrenzhuangandroid.utils.HttpUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +29,7 @@ import javax.inject.Inject;
  */
 public class CollectionElementsDownloadOperationBucket extends Operation<OperationProgress> {
     @Inject
-    OkHttpClient _httpClient;
+    HttpUtils _httpUtils;
     @Inject
     FileUtils _fileUtils;
     @Inject
@@ -73,7 +73,7 @@ public class CollectionElementsDownloadOperationBucket extends Operation<Operati
 
         HttpUrl url = HttpUrl.parse(_resources.getString(R.string.collections_url)).resolve(article.getContent());
         File tempRoot = _fileUtils.ensureDirExists(article.getTempRoot());
-        byte[] content = CollectionLoadMoreElementsOperation.download(_httpClient, url);
+        byte[] content = CollectionLoadMoreElementsOperation.download(_httpUtils, url);
         _fileUtils.write(content, _fileUtils.createFile(tempRoot, url.pathSegments().get(url.pathSize() - 1)));
 
         File root = article.getRoot();

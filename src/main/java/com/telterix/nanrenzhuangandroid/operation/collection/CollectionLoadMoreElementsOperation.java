@@ -3,9 +3,6 @@ package com.telterix.nanrenzhuangandroid.operation.collection;
 import android.content.res.Resources;
 
 import com.squareup.okhttp.HttpUrl;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.telterix.nanrenzhuangandroid.R;
 import com.telterix.nanrenzhuangandroid.ViewerExceptionCode;
 import com.telterix.nanrenzhuangandroid.model.Article;
@@ -18,6 +15,7 @@ import com.telterix.nanrenzhuangandroid.operation.OperationProgress;
 import com.telterix.nanrenzhuangandroid.operation.exceptions.DistributionException;
 import com.telterix.nanrenzhuangandroid.signal.collection.ISignalingPagedChunk;
 import com.telterix.nanrenzhuangandroid.utils.DatabaseUtils;
+import com.telterix.nanrenzhuangandroid.utils.HttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +33,7 @@ import javax.inject.Inject;
  */
 public class CollectionLoadMoreElementsOperation extends Operation<OperationProgress> {
     @Inject
-    OkHttpClient _httpClient;
+    HttpUtils _httpUtils;
     @Inject
     DatabaseUtils _databaseUtils;
     @Inject
@@ -58,7 +56,7 @@ public class CollectionLoadMoreElementsOperation extends Operation<OperationProg
                 .addPathSegment("elements")
                 .addQueryParameter("offset", String.valueOf(offset))
                 .build();
-        JSONObject page = new JSONObject(new String(download(_httpClient, url), "UTF-8"));
+        JSONObject page = new JSONObject(new String(download(_httpUtils, url), "UTF-8"));
 
         JSONArray elements = page.getJSONArray("elements");
         List<CollectionElement> added = new ArrayList<CollectionElement>();
@@ -101,14 +99,11 @@ public class CollectionLoadMoreElementsOperation extends Operation<OperationProg
      * @throws DistributionException NETWORK_UNAVAILABLE when the server can't be reached,
      * CONTENT_UNAVAILABLE when it answers with an error
      */
-    static byte[] download(OkHttpClient httpClient, HttpUrl url) throws DistributionException {
+    static byte[] download(HttpUtils httpUtils, HttpUrl url) throws DistributionException {
         try {
-            Response response = httpClient.newCall(new Request.Builder().url(url).build()).execute();
-            if (!response.isSuccessful()) {
-                response.body().close();
-                throw new DistributionException(ViewerExceptionCode.CONTENT_UNAVAILABLE, "HTTP " + response.code() + " for " + url, null);
-            }
-            return response.body().bytes();
+            return httpUtils.get(url.toString());
+        } catch (HttpUtils.StatusException e) {
+            throw new DistributionException(ViewerExceptionCode.CONTENT_UNAVAILABLE, e.getMessage(), null);
         } catch (IOException e) {
             throw new DistributionException(ViewerExceptionCode.NETWORK_UNAVAILABLE, "Can't reach " + url, e);
         }

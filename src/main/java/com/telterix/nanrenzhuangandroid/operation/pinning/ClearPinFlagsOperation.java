@@ -7,8 +7,8 @@ import com.telterix.nanrenzhuangandroid.operation.Operation;
 import com.telterix.nanrenzhuangandroid.operation.OperationProgress;
 
 /**
- * Clears the pin state of a collection (a prior version of one being pinned) and keeps its
- * content until it is unpinned.
+ * Sets the pin state of a collection (a prior version of one being pinned) to NONE and stores it.
+ * It leaves the collection's content and purge blockers as they are.
  */
 public class ClearPinFlagsOperation extends Operation<OperationProgress>
 {

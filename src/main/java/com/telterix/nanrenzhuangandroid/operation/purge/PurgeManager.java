@@ -2,9 +2,13 @@ package com.telterix.nanrenzhuangandroid.operation.purge;
 
 import com.telterix.nanrenzhuangandroid.debug.log.DpsLog;
 import com.telterix.nanrenzhuangandroid.debug.log.DpsLogCategory;
+import com.telterix.nanrenzhuangandroid.model.Article;
+import com.telterix.nanrenzhuangandroid.model.FilteredCollection;
 import com.telterix.nanrenzhuangandroid.model.Purgeable;
+import com.telterix.nanrenzhuangandroid.model.joins.CollectionElement;
 import com.telterix.nanrenzhuangandroid.operation.Operation;
 import com.telterix.nanrenzhuangandroid.operation.OperationFactory;
+import com.telterix.nanrenzhuangandroid.utils.DatabaseUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,9 +23,10 @@ import javax.inject.Singleton;
 
 /**
  * Keeps what blocks the purge of stored content (a pinned collection blocks its own and its
- * articles'). Content whose last blocker is unregistered is purged with the purge operation of its
- * kind. While an operation blocker is present, purges wait, and start when the last one is
- * removed.
+ * articles'). When it is built, as after a restart, each stored collection with a pin state blocks
+ * again its own and its stored articles' purge. Content whose last blocker is unregistered is
+ * purged with the purge operation of its kind. While an operation blocker is present, purges wait,
+ * and start when the last one is removed.
  */
 @Singleton
 public class PurgeManager {
@@ -31,8 +36,16 @@ public class PurgeManager {
     private final Set<Purgeable> _pendingPurges = new LinkedHashSet<Purgeable>();
 
     @Inject
-    public PurgeManager(OperationFactory operationFactory) {
+    public PurgeManager(OperationFactory operationFactory, DatabaseUtils databaseUtils) {
         _operationFactory = operationFactory;
+        for (FilteredCollection collection : databaseUtils.getCollectionsWithoutPinState(FilteredCollection.PinState.NONE, "id", true)) {
+            registerPurgeBlocker(collection, collection);
+            for (CollectionElement element : databaseUtils.getCollectionElements(collection)) {
+                if (element.getContentElement() instanceof Article) {
+                    registerPurgeBlocker((Article) element.getContentElement(), collection);
+                }
+            }
+        }
     }
 
     public synchronized void registerPurgeBlocker(Purgeable purgeable, Object blocker) {

@@ -59,6 +59,8 @@ public class PaywallTest extends AppTestBase {
 
     @Test
     public void thePaywallClosesOnSigningInOrGettingOneOfItsProducts() throws Exception {
+        server.auth.grant("reader@example.com", "nrz.issue.1");
+        server.auth.grant("subscriber@example.com", "nrz.subscription");
         FilteredCollection library = new FilteredCollection("library", "library", "Library", new ArrayList<String>(), true);
         library.persist();
         ISignalingPagedChunk chunk = library.getLeadingChunk();
