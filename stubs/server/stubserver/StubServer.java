@@ -43,6 +43,7 @@ public class StubServer {
     private final String price;
     private final String agreement;
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Integer> fileRequests = new HashMap<>();
     private JSONObject latestOrder;
     private final Random random = new Random();
     public final PreflightHandler preflight = new PreflightHandler();
@@ -86,7 +87,6 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    /** The code last sent to this phone by api/code and not used up yet (null if none). */
     /**
      * The payment service's confirmation of the latest order, for tests only (nothing on the network
      * can mark an order paid): its user becomes VIP for a year from today.
@@ -103,8 +103,19 @@ public class StubServer {
         }
     }
 
+    /** The code last sent to this phone by api/code and not used up yet (null if none). */
     public synchronized String sentCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** How many orders api/order has made. */
+    public synchronized int orders() {
+        return orderCount;
+    }
+
+    /** How many times the file was requested under files/. */
+    public synchronized int fileRequests(String name) {
+        return fileRequests.getOrDefault(name, 0);
     }
 
     public static void main(String[] args) {
@@ -117,7 +128,11 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
-                sendFile(ex, path.substring("/files/".length()));
+                String name = path.substring("/files/".length());
+                synchronized (this) {
+                    fileRequests.merge(name, 1, Integer::sum);
+                }
+                sendFile(ex, name);
                 return;
             }
             Map<String, String> p = new HashMap<>();
@@ -220,7 +235,6 @@ public class StubServer {
                 String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orderCount);
                 JSONObject order = new JSONObject();
                 order.put("user_id", user.getIntValue("id"));
-                order.put("paid", false);
                 latestOrder = order;
                 return ok(OK, "out_trade_no=" + no + "&total_amount=" + price + "&subject=VIP&user_id=" + user.getIntValue("id"));
             }
@@ -300,7 +314,7 @@ public class StubServer {
     /** One page (page is 1-based) of news items, their picture names made absolute. */
     private static JSONArray page(JSONArray items, Map<String, String> p, String files) {
         int page = number(p.get("page"), 1);
-        int size = number(p.get("size"), 10);
+        int size = 10;
         JSONArray list = new JSONArray();
         for (int i = Math.max(0, (page - 1) * size); i < Math.min(items.size(), page * size); i++) {
             JSONObject item = new JSONObject(true);

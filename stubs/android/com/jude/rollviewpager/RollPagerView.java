@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 
 public class RollPagerView extends ViewPager {
 
-    public RollPagerView(Context context) {
-        super(context);
-    }
-
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.telterix.nanrenzhuangandroid.model.Publication;
 import com.telterix.nanrenzhuangandroid.push.PushService;
 import com.telterix.nanrenzhuangandroid.signal.Signal;
@@ -54,16 +53,6 @@ public class MainApplication extends Application {
         _applicationGraph.get(PushService.class).isUserOptedIn();
     }
 
-    /**
-     * Called only where the process is emulated (as under Robolectric, once per test): closes the
-     * database, so that the next application opens its own.
-     */
-    @Override
-    public void onTerminate() {
-        OpenHelperManager.releaseHelper();
-        super.onTerminate();
-    }
-
     public static Context getAppContext() {
         return _application;
     }
@@ -95,7 +84,7 @@ public class MainApplication extends Application {
     }
 
     /**
-     * Makes the given publication the one the app shows (a project picked in preflight).
+     * Keeps the project picked in the preflight project picker.
      */
     public static void setPublication(Publication publication) {
         _application._publication = publication;

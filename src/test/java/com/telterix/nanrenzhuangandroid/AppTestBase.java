@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.telterix.nanrenzhuangandroid.utils.MyInfo;
 
 import org.junit.After;
@@ -65,6 +67,9 @@ public abstract class AppTestBase {
         }
         server.stop();
         resetLocalBroadcastManager();
+        // The database helper is kept statically; each test's application opens its own.
+        OpenHelperManager.releaseHelper();
+        PayTask.setNextResultForTest(null);
     }
 
     /**

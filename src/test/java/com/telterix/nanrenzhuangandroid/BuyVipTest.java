@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BuyVipTest extends AppTestBase {
 
     @Test
-    public void buyingVipIsRefusedUnpaidAndRefreshesThePersonalTabOncePaid() {
+    public void buyingVipIsRefusedUnpaidAndRefreshesThePersonalTabOncePaid() throws Exception {
         cacheUser(1, "zhangsan", 0, "sk-zhangsan-0001");
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.vip_ll));
@@ -47,10 +47,16 @@ public class BuyVipTest extends AppTestBase {
         assertFalse(buyVip.isFinishing());
         assertEquals(0, MyInfo.getInstance().getIs_vip());
 
-        // The payment service confirms the order to the server, and the SDK answers paid.
-        server.payLatestOrder();
+        // The SDK answers paid, and the payment service confirms this attempt's order to the server
+        // while the main looper, which would take the order to the SDK, stands still.
         PayTask.setNextResultForTest("9000");
-        click(buyVip.findViewById(R.id.pay));
+        buyVip.findViewById(R.id.pay).performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (server.orders() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(2, server.orders());
+        server.payLatestOrder();
         waitFor(buyVip::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(buyVip).getResultCode());
         assertEquals(1, MyInfo.getInstance().getIs_vip());

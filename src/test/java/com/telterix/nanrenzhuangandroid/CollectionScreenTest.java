@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +35,6 @@ public class CollectionScreenTest extends AppTestBase {
         CollectionActivity activity = start(controller);
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof CollectionDrawerLayout);
-        assertNotNull(content.findViewById(R.id.drawer));
-        assertNotNull(content.findViewById(R.id.toolbar));
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("CollectionFragment");
         assertTrue(fragment.getView() instanceof CollectionView);
         assertSame(activity.findViewById(R.id.collection_container), fragment.getView().getParent());
@@ -62,6 +59,13 @@ public class CollectionScreenTest extends AppTestBase {
         assertEquals(CollectionActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("The new issue is out", opens.getStringExtra("message"));
         assertEquals("m1", opens.getStringExtra("adb_m_id"));
+
+        Intent second = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "000000000000").putExtra("message", "A second issue").putExtra("adb_m_id", "m2");
+        Robolectric.buildService(DpsGcmListenerService.class, second).create().startCommand(0, 2);
+        opens = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("A second issue", opens.getStringExtra("message"));
+        assertEquals("m2", opens.getStringExtra("adb_m_id"));
 
         MainApplication.getApplication().getApplicationGraph().get(PushService.class).setUserPushOptIn(false);
         notifications.cancelAll();

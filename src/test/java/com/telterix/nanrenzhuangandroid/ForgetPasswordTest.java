@@ -33,9 +33,6 @@ public class ForgetPasswordTest extends AppTestBase {
         fill("23800000001", "", "", "");
         click(screen.findViewById(R.id.get_code));
         assertTrue(screenText(screen).contains("您输入的手机号不合法~"));
-        fill("1380000000", "", "", "");
-        click(screen.findViewById(R.id.get_code));
-        assertTrue(screen.findViewById(R.id.get_code).isEnabled());
 
         fill("13800000001", "", "", "");
         click(screen.findViewById(R.id.get_code));

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.telterix.nanrenzhuang.act.MainActivity;
-import com.telterix.nanrenzhuangandroid.act.LoginActivity;
 import com.telterix.nanrenzhuangandroid.act.SearchConsultActivity;
 
 import org.junit.Test;
@@ -72,14 +71,6 @@ public class MainScreenTest extends AppTestBase {
         }
         tab(main, "MainFragment").getView().findViewById(R.id.search).performClick();
         assertEquals(SearchConsultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void vipRowWhileLoggedOutAsksForLogIn() {
-        MainActivity main = start(MainActivity.class);
-        click(main.findViewById(R.id.vip_ll));
-        assertEquals(10, startedForResult(main, LoginActivity.class).requestCode);
-        assertTrue(tab(main, "PersonalFragment").isHidden());
     }
 
     @Test

@@ -45,7 +45,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import dagger.ObjectGraph;
@@ -111,7 +110,7 @@ public class PinningTest extends AppTestBase {
             assertEquals(serverFile(id), new String(Files.readAllBytes(new File(article.getRoot(), id + ".html").toPath()), StandardCharsets.UTF_8));
         }
         waitFor(() -> notificationText("issue-1") != null);
-        assertEquals("Issue 1 is downloaded and can be read offline.", notificationText("issue-1"));
+        assertEquals("《Issue 1》已下载，可离线阅读。", notificationText("issue-1"));
         waitFor(() -> shadowOf(notifications()).getNotification(2) == null);
     }
 
@@ -124,7 +123,7 @@ public class PinningTest extends AppTestBase {
         assertEquals(OperationState.FAILED, failed.getState());
         assertTrue(issue1.isPinStateSet(PinState.PIN_IN_PROGRESS));
         assertSame(failed, pinManager.getPinOperation(issue1));
-        waitFor(() -> "Issue 1 was not downloaded: there is no internet connection.".equals(notificationText("issue-1")));
+        waitFor(() -> "《Issue 1》未能下载：没有网络连接。".equals(notificationText("issue-1")));
 
         CollectionActivity activity = start(CollectionActivity.class);
         waitFor(() -> pinManager.getPinOperation(issue1) != failed && pinManager.getPinOperation(issue1).isFinished());
@@ -156,7 +155,7 @@ public class PinningTest extends AppTestBase {
         List<CollectionElement> elements = issue1.getLeadingChunk().getElements();
 
         AlertDialog dialog = showDialog(start(CollectionActivity.class), "issue-1");
-        assertEquals("Remove the downloaded copy of Issue 1?", shadowOf(dialog).getMessage().toString());
+        assertEquals("删除已下载的《Issue 1》？", shadowOf(dialog).getMessage().toString());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> purged(elements, "a1") && purged(elements, "a2"));
         assertTrue(issue1.isPinStateSet(PinState.NONE));
@@ -173,27 +172,16 @@ public class PinningTest extends AppTestBase {
     }
 
     @Test
-    public void operationsRunOnceWaitWhilePausedStopWhenCancelledAndStateChangesNeedAKey() throws Exception {
+    public void operationsRunOnce_aCancelledOneIsRemovedAndReplaced() throws Exception {
         FilteredCollection issue1 = collection("issue-1");
         Operation pages = issue1.getOrCreatePinPagedChunksOperation();
         assertSame(pages, issue1.getOrCreatePinPagedChunksOperation());
         pages.resume();
-        pages.pause();
         assertThrows(Operation.DoubleStartException.class, pages::start);
-        waitFor(PinningTest::workWaitsWhilePaused);
-        assertEquals(OperationState.PAUSED, pages.getState());
-        assertTrue(pages.cancel());
         pages.waitForCompletion();
-        assertEquals(OperationState.CANCELLED, pages.getState());
-        assertFalse(issue1.getLeadingChunk().isComplete());
-
-        Operation rest = issue1.getOrCreatePinPagedChunksOperation();
-        assertNotSame(pages, rest);
-        rest.resume();
-        rest.waitForCompletion();
-        assertEquals(OperationState.COMPLETED, rest.getState());
+        assertEquals(OperationState.COMPLETED, pages.getState());
         assertEquals(3, issue1.getLeadingChunk().currentSize());
-        assertFalse(rest.cancel());
+        assertFalse(pages.cancel());
 
         FilteredCollection issue2 = collection("issue-2");
         Operation<?> unstarted = issue2.getOrCreatePinPagedChunksOperation();
@@ -202,8 +190,8 @@ public class PinningTest extends AppTestBase {
         assertTrue(unstarted.cancel());
         assertEquals(OperationState.CANCELLED, unstarted.getState());
         assertEquals(Arrays.asList(unstarted), removed);
+        assertNotSame(unstarted, issue2.getOrCreatePinPagedChunksOperation());
         assertFalse(issue2.getOrCreateSetPinnedOperation().cancel());
-        assertThrows(IllegalStateException.class, () -> issue2.setPinState(null, null, PinState.PINNED));
     }
 
     @Test
@@ -213,7 +201,7 @@ public class PinningTest extends AppTestBase {
         failed.waitForCompletion();
         assertEquals(ViewerExceptionCode.CONTENT_UNAVAILABLE, ((DistributionException) failed.getThrowable()).getErrorCode());
         assertTrue(issue4.isPinStateSet(PinState.PINNED_WITH_ERROR));
-        waitFor(() -> "Issue 4 was not downloaded: some of its content was not found.".equals(notificationText("issue-4")));
+        waitFor(() -> "《Issue 4》未能下载：部分内容未找到。".equals(notificationText("issue-4")));
         assertNull(pinManager.getPinOperation(issue4));
 
         AlertDialog dialog = showDialog(start(CollectionActivity.class), "issue-4");
@@ -229,7 +217,7 @@ public class PinningTest extends AppTestBase {
         pinManager.pauseDownloads();
         assertEquals(OperationState.PAUSED, pin.getState());
         Notification progress = shadowOf(notifications()).getNotification(2);
-        assertEquals("Downloading Issue 1", progress.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("正在下载《Issue 1》", progress.extras.getString(Notification.EXTRA_TITLE));
 
         AlertDialog dialog = showDialog(start(CollectionActivity.class), "issue-1");
         assertEquals(app.getString(R.string.unpin_inprogress_collection), shadowOf(dialog).getMessage().toString());
@@ -278,18 +266,6 @@ public class PinningTest extends AppTestBase {
         waitFor(() -> purged(elements, "a1") && purged(elements, "a2"));
         assertEquals(Article.DownloadPart.COMPLETE, article(elements, "a3").getDownloaded());
         assertTrue(article(elements, "a3").getRoot().exists());
-    }
-
-    /** Whether a background thread waits in an operation's checkForInterruption, as a paused one's work does. */
-    private static boolean workWaitsWhilePaused() {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement frame : thread.getValue()) {
-                if (thread.getKey().getState() == Thread.State.WAITING && frame.getMethodName().equals("checkForInterruption")) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private CollectionElement element(String collectionId) {

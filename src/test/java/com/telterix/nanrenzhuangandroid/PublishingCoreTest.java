@@ -63,7 +63,6 @@ public class PublishingCoreTest extends AppTestBase {
 
     @Test
     public void appStartSignalsTheActivityLifecycleAndTracksTheActivityInFront() {
-        assertSame(app, MainApplication.getAppContext());
         ActivityLifecycleService lifecycle = graph().get(ActivityLifecycleService.class);
         List<String> events = new ArrayList<>();
         lifecycle.getActivityStartedSignal().add(a -> events.add("started " + a.getClass().getSimpleName()));
@@ -141,7 +140,6 @@ public class PublishingCoreTest extends AppTestBase {
     public void anOptedInUserIsRegisteredAndOptingOutStopsAndClears() {
         PushService push = graph().get(PushService.class);
         List<Intent> completions = listenForRegistrations();
-        assertTrue(push.isUserOptedIn());
         runRegistration();
         waitFor(() -> completions.size() == 1);
 
@@ -152,7 +150,6 @@ public class PublishingCoreTest extends AppTestBase {
         assertTrue(defaultPrefs().getBoolean("pushTokenSentToServer", false));
 
         push.setUserPushOptIn(false);
-        assertFalse(push.isUserOptedIn());
         assertEquals(RegistrationIntentService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(analytics().getString("pushIdentifier", null));

@@ -9,7 +9,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.telterix.nanrenzhuang.act.MainActivity;
 import com.telterix.nanrenzhuangandroid.act.AdvertisementActivity;
 import com.telterix.nanrenzhuangandroid.act.WelcomeActivity;
@@ -52,9 +55,8 @@ public class RunApp extends AppTestBase {
         System.out.println("== " + main.getComponent().getShortClassName());
         MainActivity screen = start(Robolectric.buildActivity(MainActivity.class, main));
         RecyclerView news = screen.getSupportFragmentManager().findFragmentByTag("MainFragment").getView().findViewById(R.id.recycler_view);
-        waitFor(() -> news.getAdapter().getItemCount() > 0);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        // The picture is taken once the banner's first page and the news pictures have arrived.
+        waitFor(() -> pictureShown(screen.findViewById(R.id.banner)) && pictureShown(news));
         System.out.print(screenText(screen));
 
         View root = screen.getWindow().getDecorView();
@@ -64,5 +66,20 @@ public class RunApp extends AppTestBase {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: target/main-screen.png");
+    }
+
+    /** Whether an ImageView in the view shows a picture loaded from the server. */
+    private static boolean pictureShown(View view) {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() instanceof GlideBitmapDrawable;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (pictureShown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -31,17 +32,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTestBase {
 
     @Test
-    public void splashWaitsASecondThenShowsTheAdvertisementWithItsUrl() {
+    public void splashWaitsASecondThenShowsTheAdvertisementWithItsUrl() throws Exception {
+        long beforeStart = SystemClock.uptimeMillis();
         WelcomeActivity welcome = start(WelcomeActivity.class);
-        long started = SystemClock.uptimeMillis();
-        Intent[] startedIntent = new Intent[1];
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            startedIntent[0] = shadowOf(welcome).getNextStartedActivity();
-            return startedIntent[0] != null;
-        });
-        assertTrue(SystemClock.uptimeMillis() - started >= 1000);
-        Intent next = startedIntent[0];
+        long afterStart = SystemClock.uptimeMillis();
+        // The reply arrives while the clock stands still. The second counts from onCreate, which
+        // ran between the two readings of the clock.
+        Field isGet = WelcomeActivity.class.getDeclaredField("isGet");
+        isGet.setAccessible(true);
+        waitFor(() -> isGet.getBoolean(welcome));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(beforeStart + 999 - SystemClock.uptimeMillis()));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterStart + 1000 - SystemClock.uptimeMillis()));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(AdvertisementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(BASE + "files/ad.png", next.getStringExtra("url"));
         assertTrue(welcome.isFinishing());
@@ -71,7 +74,7 @@ public class StartTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String url = BASE + "files/banner1.png";
+        String url = BASE + "files/ad.png";
         File banner = new File(Environment.getExternalStorageDirectory(), "man/banner.jpg");
 
         AdvertisementActivity before = start(Robolectric.buildActivity(AdvertisementActivity.class));
@@ -84,12 +87,14 @@ public class StartTest extends AppTestBase {
         AdvertisementActivity after = start(Robolectric.buildActivity(AdvertisementActivity.class));
         assertEquals(64, shownWidth(after));
 
-        // The same url with the file in place is not downloaded again.
+        // The same url with the file in place is not downloaded again. A download would be asked
+        // for before the main screen's news, so the server would have seen it by the news' arrival.
+        assertEquals(1, server.fileRequests("ad.png"));
         Files.write(banner.toPath(), new byte[]{1});
-        start(Robolectric.buildActivity(MainActivity.class,
+        MainActivity second = start(Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", url)));
-        long second = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - second > 1500);
+        waitFor(() -> TabsTest.list(second, "MainFragment").getItemCount() > 0);
+        assertEquals(1, server.fileRequests("ad.png"));
         assertEquals(1, banner.length());
     }
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class TabsTest extends AppTestBase {
 
-    private static RecyclerView.Adapter<?> list(MainActivity main, String tab) {
+    static RecyclerView.Adapter<?> list(MainActivity main, String tab) {
         return ((RecyclerView) tab(main, tab).getView().findViewById(R.id.recycler_view)).getAdapter();
     }
 

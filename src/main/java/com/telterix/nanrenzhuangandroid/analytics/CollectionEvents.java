@@ -8,7 +8,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The analytics events of collections, written to the ANALYTICS log.
+ * Stands in for the analytics service, as none is at hand: the analytics events of collections
+ * are written to the ANALYTICS log.
  */
 @Singleton
 public class CollectionEvents {

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseFragment extends Fragment implements MyCallback {
     protected Context mContext;
-    protected View mRootView;
 
     protected abstract int getContentView();
 
@@ -29,9 +28,9 @@ public abstract class BaseFragment extends Fragment implements MyCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = inflater.inflate(getContentView(), container, false);
-        ButterKnife.bind(this, mRootView);
-        return mRootView;
+        View rootView = inflater.inflate(getContentView(), container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override

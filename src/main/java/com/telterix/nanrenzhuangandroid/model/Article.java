@@ -39,10 +39,9 @@ public class Article extends ContentElement implements Purgeable {
     }
 
     /**
-     * Nothing reads whether an article was parsed, so only the key is checked.
+     * Nothing reads whether an article was parsed.
      */
     public void setParsed(Object key, Operation operation, boolean parsed) {
-        checkKey(key);
     }
 
     public File getRoot() {

@@ -53,21 +53,10 @@ public abstract class Entity {
     }
 
     public void setDownloaded(Object key, DownloadPart downloaded) {
-        checkKey(key);
         _downloaded = downloaded;
     }
 
     public void setLastAccessedTime(Object key, long lastAccessedTime) {
-        checkKey(key);
         _lastAccessedTime = lastAccessedTime;
-    }
-
-    /**
-     * @throws IllegalStateException unless the key is that of a state-changing operation
-     */
-    protected static void checkKey(Object key) {
-        if (key == null) {
-            throw new IllegalStateException("State is changed only by a state-changing operation");
-        }
     }
 }

@@ -49,7 +49,6 @@ public class FilteredCollection extends Collection implements Purgeable {
     }
 
     public void setPinState(Object key, Operation operation, PinState pinState) {
-        checkKey(key);
         _pinState = pinState;
     }
 

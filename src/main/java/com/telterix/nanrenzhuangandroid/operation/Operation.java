@@ -1,7 +1,5 @@
 package com.telterix.nanrenzhuangandroid.operation;
 
-import com.telterix.nanrenzhuangandroid.debug.log.DpsLog;
-import com.telterix.nanrenzhuangandroid.debug.log.DpsLogCategory;
 import com.telterix.nanrenzhuangandroid.signal.Signal;
 import com.telterix.nanrenzhuangandroid.signal.SignalFactory;
 import com.telterix.nanrenzhuangandroid.utils.concurrent.BackgroundExecutor;
@@ -204,9 +202,6 @@ public abstract class Operation<T> {
                 _state = OperationState.COMPLETED;
             }
             notifyAll();
-        }
-        if (throwable != null && !(throwable instanceof CancellationException)) {
-            DpsLog.d(DpsLogCategory.OPERATION, throwable, "%s failed", getThreadDescription());
         }
         _stateChangeSignal.dispatch(this);
         _removedSignal.dispatch(this);

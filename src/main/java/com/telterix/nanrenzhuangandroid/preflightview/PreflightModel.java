@@ -68,7 +68,7 @@ public class PreflightModel {
                         accounts.add(account);
                     }
                     _accounts = accounts;
-                } catch (IOException | RuntimeException e) {
+                } catch (IOException e) {
                     DpsLog.e(DpsLogCategory.PREFLIGHT, "Could not load the accounts: %s", e);
                 }
                 _accountsRefreshedSignal.dispatch(_accounts);

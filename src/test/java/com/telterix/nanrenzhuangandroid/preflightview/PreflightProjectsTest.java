@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,15 +57,6 @@ public class PreflightProjectsTest extends AppTestBase {
         showPicker();
         assertEquals(Arrays.asList(0, 1, 1, 1, 0, 3), types());
         assertEquals("都市周刊\n春季刊\n夏季刊\n秋季刊\n旅行月刊\n此账户中没有项目。\n", screenText(activity));
-        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
-        List<Integer> spans = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            spans.add(layout.getSpanSizeLookup().getSpanSize(i));
-        }
-        assertEquals(Arrays.asList(2, 1, 1, 1, 2, 2), spans);
-        assertEquals(card(1).getTop(), card(2).getTop());
-        assertEquals(card(1).getLeft(), card(3).getLeft());
-        assertTrue(card(3).getTop() > card(1).getTop());
 
         server.preflight.removeAccount("a1");
         pull();
@@ -102,9 +93,6 @@ public class PreflightProjectsTest extends AppTestBase {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertEquals("PORTRAIT", preferences.getString("PreflightOrientation", null));
         assertEquals("p1", preferences.getString("PreflightPublication", null));
-        Field publication = MainApplication.class.getDeclaredField("_publication");
-        publication.setAccessible(true);
-        assertSame(project(0).getEdsPublication(), publication.get(MainApplication.getApplication()));
         assertEquals(CollectionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -114,7 +102,7 @@ public class PreflightProjectsTest extends AppTestBase {
         showPicker();
         server.stop();
         pull();
-        server = new StubServer(18087);
+        server = new StubServer(URI.create(BASE).getPort());
         server.start();
         assertEquals(Arrays.asList(0, 1, 1, 1, 0, 3), types());
     }

@@ -9,7 +9,6 @@ public enum DpsLogCategory {
     AUTHENTICATION,
     ENTITLEMENT,
     FILE_PURGE,
-    OPERATION,
     PINNING,
     PREFLIGHT,
     PUSH,

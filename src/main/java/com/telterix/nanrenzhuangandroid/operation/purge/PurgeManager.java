@@ -1,7 +1,5 @@
 package com.telterix.nanrenzhuangandroid.operation.purge;
 
-import com.telterix.nanrenzhuangandroid.debug.log.DpsLog;
-import com.telterix.nanrenzhuangandroid.debug.log.DpsLogCategory;
 import com.telterix.nanrenzhuangandroid.model.Article;
 import com.telterix.nanrenzhuangandroid.model.FilteredCollection;
 import com.telterix.nanrenzhuangandroid.model.Purgeable;
@@ -92,7 +90,6 @@ public class PurgeManager {
         List<Purgeable> toPurge = new ArrayList<Purgeable>(_pendingPurges);
         _pendingPurges.clear();
         for (Purgeable purgeable : toPurge) {
-            DpsLog.d(DpsLogCategory.FILE_PURGE, "Purging %s %s", purgeable.getClass().getSimpleName(), purgeable.getId());
             _operationFactory.createPurgeOperation(purgeable).resume();
         }
     }

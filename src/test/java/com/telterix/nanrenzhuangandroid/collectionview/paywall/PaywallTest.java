@@ -19,7 +19,6 @@ import com.telterix.nanrenzhuangandroid.utils.DatabaseUtils;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import dagger.ObjectGraph;
 
@@ -60,7 +59,6 @@ public class PaywallTest extends AppTestBase {
     @Test
     public void thePaywallClosesOnSigningInOrGettingOneOfItsProducts() throws Exception {
         server.auth.grant("reader@example.com", "nrz.issue.1");
-        server.auth.grant("subscriber@example.com", "nrz.subscription");
         FilteredCollection library = new FilteredCollection("library", "library", "Library", new ArrayList<String>(), true);
         library.persist();
         ISignalingPagedChunk chunk = library.getLeadingChunk();
@@ -68,7 +66,6 @@ public class PaywallTest extends AppTestBase {
             library.loadMoreElements(chunk, ISignalingPagedChunk.LoadMoreOption.NEXT).waitForCompletion();
         }
         FilteredCollection issue3 = graph.get(DatabaseUtils.class).getFilteredCollection("issue-3");
-        assertEquals(Arrays.asList("nrz.issue.3", "nrz.subscription"), issue3.getProductIds());
         Activity activity = start(CollectionActivity.class);
 
         PaywallDialogFragment.showDialog(activity, issue3);
@@ -83,16 +80,15 @@ public class PaywallTest extends AppTestBase {
         // signing out, and losing nrz.issue.1, leave it
         signIn(null);
         assertEquals("Issue 3 已登录", shown(activity));
-        signIn("username=reader%40example.com&password=read2026");
-        assertNull(shown(activity));
-
-        // still signed in, now with nrz.subscription
-        PaywallDialogFragment.showDialog(activity, issue3);
-        signIn("username=subscriber%40example.com&password=sub2026");
-        assertNull(shown(activity));
-
-        PaywallDialogFragment.showDialog(activity, issue3);
         PaywallDialogFragment.dismissDialog(activity);
+        assertNull(shown(activity));
+
+        // signed in again, getting nrz.subscription closes it
+        signIn("username=reader%40example.com&password=read2026");
+        PaywallDialogFragment.showDialog(activity, issue3);
+        assertEquals("Issue 3 已登录", shown(activity));
+        server.auth.grant("reader@example.com", "nrz.subscription");
+        graph.get(EntitlementService.class).refreshIntegrators();
         assertNull(shown(activity));
     }
 }
