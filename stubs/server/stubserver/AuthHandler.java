@@ -44,6 +44,11 @@ public class AuthHandler implements HttpHandler {
         }
     }
 
+    /** For tests only: signs the device's user out, as the sign-in service's own page would. */
+    public synchronized void signOut(String uuid) {
+        signedIn.remove(uuid);
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
@@ -57,24 +62,18 @@ public class AuthHandler implements HttpHandler {
             synchronized (this) {
                 switch (ex.getRequestURI().getPath()) {
                     case "/auth/signin":
-                        if (uuid == null || p.get("redirectUrl") == null) {
-                            send(ex, 400, "text/plain", "uuid and redirectUrl are required");
-                        } else if (post) {
+                        if (post) {
                             signIn(ex, uuid, p);
                         } else {
-                            send(ex, 200, "text/html", "<html><body><form method=\"post\">"
+                            send(ex, "text/html", "<html><body><form method=\"post\">"
                                     + "<input name=\"username\"><input name=\"password\" type=\"password\">"
                                     + "<button type=\"submit\">登录</button>"
                                     + "<button type=\"submit\" name=\"cancel\" value=\"1\">取消</button>"
                                     + "</form></body></html>");
                         }
                         return;
-                    case "/auth/signout":
-                        signedIn.remove(uuid);
-                        send(ex, 200, "application/json", "{}");
-                        return;
                     case "/auth/entitlements": {
-                        JSONObject account = uuid == null ? null : signedIn.get(uuid);
+                        JSONObject account = signedIn.get(uuid);
                         JSONObject entitlements = new JSONObject(true);
                         for (Object productId : productIds) {
                             entitlements.put((String) productId,
@@ -83,11 +82,11 @@ public class AuthHandler implements HttpHandler {
                         JSONObject reply = new JSONObject(true);
                         reply.put("signedIn", account != null);
                         reply.put("entitlements", entitlements);
-                        send(ex, 200, "application/json", reply.toJSONString());
+                        send(ex, "application/json", reply.toJSONString());
                         return;
                     }
                     default:
-                        send(ex, 404, "text/plain", "not found");
+                        StubServer.send(ex, null, null);
                 }
             }
         } finally {
@@ -140,10 +139,7 @@ public class AuthHandler implements HttpHandler {
         return out.toString();
     }
 
-    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + ";charset=utf-8");
-        ex.sendResponseHeaders(status, body.length);
-        ex.getResponseBody().write(body);
+    private static void send(HttpExchange ex, String type, String text) throws IOException {
+        StubServer.send(ex, type + ";charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 }

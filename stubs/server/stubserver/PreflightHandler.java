@@ -32,8 +32,7 @@ public class PreflightHandler implements HttpHandler {
         try {
             String[] path = ex.getRequestURI().getPath().substring("/preflight/".length()).split("/");
             if (path.length == 3 && path[0].equals("delivery") && path[1].equals("logos")) {
-                byte[] logo = logo(path[2]) ? StubServer.data("preflight/" + path[2]) : null;
-                StubServer.send(ex, "image/png", logo);
+                StubServer.send(ex, "image/png", path[2].endsWith(".png") ? StubServer.data("preflight/" + path[2]) : null);
                 return;
             }
             Object reply = answer(path);
@@ -67,7 +66,7 @@ public class PreflightHandler implements HttpHandler {
             if (project == null || project.getJSONObject("publication") == null) {
                 return null;
             }
-            JSONObject publication = shown(project);
+            JSONObject publication = new JSONObject();
             publication.put("logo", "logos/" + project.getJSONObject("publication").getString("logo"));
             return publication;
         }
@@ -92,19 +91,6 @@ public class PreflightHandler implements HttpHandler {
             }
         }
         return null;
-    }
-
-    /** Whether a publication of an account on the service names this logo. */
-    private synchronized boolean logo(String name) {
-        for (Object a : accounts) {
-            for (Object o : ((JSONObject) a).getJSONArray("projects")) {
-                JSONObject publication = ((JSONObject) o).getJSONObject("publication");
-                if (publication != null && name.equals(publication.getString("logo"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** An account or project as the services list it: its id and title. */

@@ -11,11 +11,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -44,7 +41,7 @@ public class StubServer {
     private final String agreement;
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> fileRequests = new HashMap<>();
-    private JSONObject latestOrder;
+    private int latestOrderUserId;
     private final Random random = new Random();
     public final PreflightHandler preflight = new PreflightHandler();
     public final AuthHandler auth = new AuthHandler();
@@ -94,7 +91,7 @@ public class StubServer {
     public synchronized void payLatestOrder() {
         for (Object o : users) {
             JSONObject user = (JSONObject) o;
-            if (user.getIntValue("id") == latestOrder.getIntValue("user_id")) {
+            if (user.getIntValue("id") == latestOrderUserId) {
                 LocalDate today = LocalDate.now();
                 user.put("is_vip", 1);
                 user.put("buy_time", today.toString());
@@ -136,23 +133,12 @@ public class StubServer {
                 return;
             }
             Map<String, String> p = new HashMap<>();
-            params(ex.getRequestURI().getRawQuery(), p);
             params(new String(bytes(ex.getRequestBody()), StandardCharsets.UTF_8), p);
-            String host = ex.getRequestHeaders().getFirst("Host");
-            String files = "http://" + (host != null ? host : "127.0.0.1:" + port) + "/files/";
             JSONObject reply;
-            try {
-                synchronized (this) {
-                    reply = answer(path, p, files);
-                }
-            } catch (NumberFormatException e) {
-                reply = fail(400, "参数错误");
+            synchronized (this) {
+                reply = answer(path, p, "http://127.0.0.1:" + port + "/files/");
             }
-            byte[] body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            OutputStream out = ex.getResponseBody();
-            out.write(body);
+            send(ex, "application/json;charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -178,9 +164,6 @@ public class StubServer {
                 return ok(OK, page(news, p, files));
             case "/api/news/search": {
                 String keyword = p.get("keyword");
-                if (keyword == null || keyword.isEmpty()) {
-                    return fail(400, "请输入搜索关键字");
-                }
                 JSONArray found = new JSONArray();
                 for (Object o : news) {
                     if (((JSONObject) o).getString("title").contains(keyword)) {
@@ -233,9 +216,7 @@ public class StubServer {
                     return fail(401, "请先登录");
                 }
                 String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orderCount);
-                JSONObject order = new JSONObject();
-                order.put("user_id", user.getIntValue("id"));
-                latestOrder = order;
+                latestOrderUserId = user.getIntValue("id");
                 return ok(OK, "out_trade_no=" + no + "&total_amount=" + price + "&subject=VIP&user_id=" + user.getIntValue("id"));
             }
             case "/api/userinfo": {
@@ -258,11 +239,7 @@ public class StubServer {
                 if (code == null || !code.equals(p.get("code"))) {
                     return fail(400, "验证码错误");
                 }
-                JSONObject user = userByPhone(phone);
-                if (user == null) {
-                    return fail(404, "该手机号未注册");
-                }
-                user.put("password", p.get("password"));
+                userByPhone(phone).put("password", p.get("password"));
                 codes.remove(phone);
                 return ok("密码重置成功", "密码重置成功");
             }
@@ -358,11 +335,9 @@ public class StubServer {
         }
     }
 
-    /** Image files only (never the data files), by plain name. */
+    /** Image files only (never the data files). */
     private static void sendFile(HttpExchange ex, String name) throws IOException {
-        String type = name.endsWith(".png") ? "image/png"
-                : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : null;
-        send(ex, type, type != null && name.matches("[\\w-][\\w.-]*") ? data(name) : null);
+        send(ex, "image/png", name.endsWith(".png") ? data(name) : null);
     }
 
     /** The body with a 200, or a 404 when there is none. */
@@ -388,15 +363,11 @@ public class StubServer {
         }
     }
 
-    /** A data file from the test classpath (server-data/), else from stubs/server-data under the working directory. */
+    /** A data file from the test classpath (server-data/), or null. */
     static byte[] data(String name) throws IOException {
         InputStream in = StubServer.class.getResourceAsStream("/server-data/" + name);
         if (in == null) {
-            File file = new File("stubs/server-data", name);
-            if (!file.isFile()) {
-                return null;
-            }
-            in = new FileInputStream(file);
+            return null;
         }
         try {
             return bytes(in);

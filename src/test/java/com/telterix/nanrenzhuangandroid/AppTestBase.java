@@ -1,6 +1,11 @@
 package com.telterix.nanrenzhuangandroid;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -9,6 +14,9 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.telterix.nanrenzhuangandroid.model.FilteredCollection;
+import com.telterix.nanrenzhuangandroid.model.joins.CollectionElement;
+import com.telterix.nanrenzhuangandroid.signal.collection.ISignalingPagedChunk;
 import com.telterix.nanrenzhuangandroid.utils.MyInfo;
 
 import org.junit.After;
@@ -32,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import dagger.ObjectGraph;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -85,6 +94,33 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected static ObjectGraph graph() {
+        return MainApplication.getApplication().getApplicationGraph();
+    }
+
+    /**
+     * Stores the library collection, as the publication's refresh (not in the build) would, and
+     * loads its elements from the server.
+     */
+    protected static List<CollectionElement> loadLibrary() throws Exception {
+        FilteredCollection library = new FilteredCollection("library", "library", "Library", new ArrayList<String>(), true);
+        library.persist();
+        ISignalingPagedChunk chunk = library.getLeadingChunk();
+        while (!chunk.isComplete()) {
+            library.loadMoreElements(chunk, ISignalingPagedChunk.LoadMoreOption.NEXT).waitForCompletion();
+        }
+        return chunk.getElements();
+    }
+
+    /** Makes the network the given one (null: offline) and sends the connectivity broadcast. */
+    protected static void setNetwork(NetworkInfo network) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Caches a user of the stub server's users.json as a log-in would. */
@@ -169,7 +205,7 @@ public abstract class AppTestBase {
         }
     }
 
-    /** A form post straight to the stub server, as another party (e.g. the payment service) would. */
+    /** A form post straight to the stub server, to read or set its state outside the app. */
     protected static String post(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(BASE + path).openConnection();
         connection.setDoOutput(true);

@@ -67,7 +67,7 @@ public class CollectionScreenTest extends AppTestBase {
         assertEquals("A second issue", opens.getStringExtra("message"));
         assertEquals("m2", opens.getStringExtra("adb_m_id"));
 
-        MainApplication.getApplication().getApplicationGraph().get(PushService.class).setUserPushOptIn(false);
+        graph().get(PushService.class).setUserPushOptIn(false);
         notifications.cancelAll();
         Robolectric.buildService(DpsGcmListenerService.class, message).create().startCommand(0, 1);
         assertEquals(0, shadowOf(notifications).size());

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -68,20 +67,10 @@ public class PinningTest extends AppTestBase {
     private PinManager pinManager;
     private List<CollectionElement> library;
 
-    /**
-     * Stores the library collection, as the publication's refresh (not in the build) would, and
-     * loads its elements from the server.
-     */
     @Before
-    public void loadLibrary() throws Exception {
-        pinManager = MainApplication.getApplication().getApplicationGraph().get(PinManager.class);
-        FilteredCollection collection = new FilteredCollection("library", "library", "Library", new ArrayList<String>(), true);
-        collection.persist();
-        ISignalingPagedChunk chunk = collection.getLeadingChunk();
-        while (!chunk.isComplete()) {
-            collection.loadMoreElements(chunk, ISignalingPagedChunk.LoadMoreOption.NEXT).waitForCompletion();
-        }
-        library = chunk.getElements();
+    public void storeLibrary() throws Exception {
+        pinManager = graph().get(PinManager.class);
+        library = loadLibrary();
     }
 
     @Test
@@ -141,9 +130,9 @@ public class PinningTest extends AppTestBase {
         server.start();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
-        setNetwork(connectivity, null);
+        setNetwork(null);
         assertTrue(pinManager.getPinOperation(issue2).isFinished());
-        setNetwork(connectivity, online);
+        setNetwork(online);
         waitFor(() -> issue2.isPinStateSet(PinState.PINNED));
     }
 
@@ -251,7 +240,7 @@ public class PinningTest extends AppTestBase {
         assertTrue(collection("issue-3").isPinStateSet(PinState.PIN_IN_PROGRESS));
         server.start();
 
-        ObjectGraph graph = MainApplication.getApplication().getApplicationGraph();
+        ObjectGraph graph = graph();
         new PinManager(graph.get(OperationFactory.class), graph.get(BackgroundExecutor.class), graph.get(SignalFactory.class),
                 graph.get(NetworkUtils.class), graph.get(ActivityLifecycleService.class), graph.get(DatabaseUtils.class),
                 graph.get(PreferencesService.class), graph.get(CollectionEvents.class), graph.get(ExceptionUtils.class), graph.get(PinUtils.class));
@@ -319,9 +308,4 @@ public class PinningTest extends AppTestBase {
         return notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
-    private void setNetwork(ConnectivityManager connectivity, NetworkInfo network) {
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -40,8 +40,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import dagger.ObjectGraph;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,10 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PublishingCoreTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static ObjectGraph graph() {
-        return MainApplication.getApplication().getApplicationGraph();
-    }
 
     @Test
     public void appStartSignalsTheActivityLifecycleAndTracksTheActivityInFront() {
@@ -221,14 +215,6 @@ public class PublishingCoreTest extends AppTestBase {
             }
         }, new IntentFilter("PushRegistrationComplete"));
         return completions;
-    }
-
-    /** Makes the network the given one (null: offline) and sends the connectivity broadcast. */
-    private void setNetwork(NetworkInfo network) {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String token() {

@@ -37,15 +37,16 @@ public class TabsTest extends AppTestBase {
         server.payLatestOrder();
         cacheUser(2, "lisi", 1, "sk-lisi-0002");
         MainActivity vip = start(MainActivity.class);
+        click(vip.findViewById(R.id.electron_ll));
         waitFor(() -> list(vip, "ElectronFragment").getItemCount() > 0);
         assertEquals(4, list(vip, "ElectronFragment").getItemCount());
-        click(vip.findViewById(R.id.electron_ll));
         assertTrue(screenText(vip).contains("男装 创刊号\n"));
     }
 
     @Test
     public void agreementTabShowsTheServersText() {
         MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.agree_ll));
         TextView content = tab(main, "PrivacyFragment").getView().findViewById(R.id.tv_content);
         waitFor(() -> content.getText().length() > 0);
         assertTrue(content.getText().toString().startsWith("用户协议"));

@@ -56,7 +56,6 @@ public class ElectronFragment extends BaseFragment implements HandleDataCallBack
             }
         };
         recyclerView.setAdapter(magazineAdapter);
-        doRefresh();
     }
 
     /**

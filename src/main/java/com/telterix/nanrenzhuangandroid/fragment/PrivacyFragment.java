@@ -34,7 +34,6 @@ public class PrivacyFragment extends BaseFragment implements HandleDataCallBack 
                 ((MyCallback) getActivity()).click(R.id.menu);
             }
         });
-        doRefresh();
     }
 
     public void doRefresh() {

@@ -4,8 +4,8 @@ import com.j256.ormlite.field.DatabaseField;
 
 /**
  * A stored thing of the publication. Its id names one version; the versions of an entity share its
- * name. How much of it is downloaded, and when it was last used, are changed only by
- * state-changing operations, which pass their key.
+ * name. How much of it is downloaded, and when it was last used, are changed by state-changing
+ * operations, which pass their key (the setters do not check it).
  */
 public abstract class Entity {
 

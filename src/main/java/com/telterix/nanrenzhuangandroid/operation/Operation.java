@@ -13,8 +13,8 @@ import javax.inject.Inject;
  * to ACTIVE (and PAUSED and back) and ends COMPLETED, FAILED (getThrowable() tells why) or
  * CANCELLED; each change is dispatched on the state change signal, and the removed signal follows
  * the end. A pausable operation waits in checkForInterruption() while paused; a cancelable one
- * ends there once cancelled. A state-changing operation holds the key that the model's state
- * setters take. T is the type of its progress.
+ * ends there once cancelled. A state-changing operation holds the key that it passes to the
+ * model's state setters (which do not check it). T is the type of its progress.
  */
 public abstract class Operation<T> {
 

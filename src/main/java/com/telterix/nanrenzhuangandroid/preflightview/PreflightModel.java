@@ -43,8 +43,8 @@ public class PreflightModel {
     }
 
     /**
-     * Dispatched with the accounts, on the loading thread, when a refresh ends, whether it
-     * succeeded or not.
+     * Dispatched with the accounts, on the loading thread, when a refresh ends, whether the server
+     * answered or could not be reached.
      */
     public Signal<List<MasterAccount>> getAccountsRefreshedSignal() {
         return _accountsRefreshedSignal;
@@ -69,7 +69,7 @@ public class PreflightModel {
                     }
                     _accounts = accounts;
                 } catch (IOException e) {
-                    DpsLog.e(DpsLogCategory.PREFLIGHT, "Could not load the accounts: %s", e);
+                    DpsLog.e(DpsLogCategory.PREFLIGHT, e, "Could not load the accounts");
                 }
                 _accountsRefreshedSignal.dispatch(_accounts);
             }

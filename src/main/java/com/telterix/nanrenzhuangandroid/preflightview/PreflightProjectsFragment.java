@@ -23,8 +23,8 @@ import javax.inject.Inject;
 /**
  * The project picker: each preflight account as a header with its projects as cards of one column
  * in a grid below it; pulling down reloads the accounts. Its listeners are the classes
- * PreflightProjectsFragment$2, $3 and $4, so it declares no anonymous class, which would take
- * their names.
+ * PreflightProjectsFragment$2, $3 and $4, so it declares no anonymous class: javac numbers them
+ * $1, $2, ... and they would clash with these.
  */
 public class PreflightProjectsFragment extends Fragment implements Signal.Handler<List<MasterAccount>> {
     // Columns of the grid. A project card takes one, a header or an error the whole row.

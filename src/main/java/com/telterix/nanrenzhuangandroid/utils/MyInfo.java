@@ -2,21 +2,23 @@ package com.telterix.nanrenzhuangandroid.utils;
 
 import android.content.Context;
 
+import com.telterix.nanrenzhuangandroid.entity.UserInfoBean;
+
 /**
  * The logged-in user, cached in SharedPreferences. An id greater than 0 means logged in.
  */
-public class MyInfo {
+public class MyInfo extends UserInfoBean.DataBean {
     private static MyInfo instance;
 
-    private int id;
-    private String username = "";
-    private int is_vip;
-    private String secret_key = "";
-    private String buy_time = "";
-    private String exp_time = "";
-    private String phone = "";
-    private String address = "";
-    private String receiver = "";
+    private MyInfo() {
+        setUsername("");
+        setSecret_key("");
+        setBuy_time("");
+        setExp_time("");
+        setPhone("");
+        setAddress("");
+        setReceiver("");
+    }
 
     public static synchronized MyInfo getInstance() {
         if (instance == null) {
@@ -26,103 +28,31 @@ public class MyInfo {
     }
 
     public void getCache(Context context) {
-        id = (Integer) SPUtils.get(context, "id", 0);
-        username = (String) SPUtils.get(context, "username", "");
-        is_vip = (Integer) SPUtils.get(context, "is_vip", 0);
-        secret_key = (String) SPUtils.get(context, "secret_key", "");
-        buy_time = (String) SPUtils.get(context, "buy_time", "");
-        exp_time = (String) SPUtils.get(context, "exp_time", "");
-        phone = (String) SPUtils.get(context, "phone", "");
-        address = (String) SPUtils.get(context, "address", "");
-        receiver = (String) SPUtils.get(context, "receiver", "");
+        setId((Integer) SPUtils.get(context, "id", 0));
+        setUsername((String) SPUtils.get(context, "username", ""));
+        setIs_vip((Integer) SPUtils.get(context, "is_vip", 0));
+        setSecret_key((String) SPUtils.get(context, "secret_key", ""));
+        setBuy_time((String) SPUtils.get(context, "buy_time", ""));
+        setExp_time((String) SPUtils.get(context, "exp_time", ""));
+        setPhone((String) SPUtils.get(context, "phone", ""));
+        setAddress((String) SPUtils.get(context, "address", ""));
+        setReceiver((String) SPUtils.get(context, "receiver", ""));
     }
 
     public void writeToCache(Context context) {
-        SPUtils.put(context, "id", id);
-        SPUtils.put(context, "username", username);
-        SPUtils.put(context, "is_vip", is_vip);
-        SPUtils.put(context, "secret_key", secret_key);
-        SPUtils.put(context, "buy_time", buy_time);
-        SPUtils.put(context, "exp_time", exp_time);
-        SPUtils.put(context, "phone", phone);
-        SPUtils.put(context, "address", address);
-        SPUtils.put(context, "receiver", receiver);
+        SPUtils.put(context, "id", getId());
+        SPUtils.put(context, "username", getUsername());
+        SPUtils.put(context, "is_vip", getIs_vip());
+        SPUtils.put(context, "secret_key", getSecret_key());
+        SPUtils.put(context, "buy_time", getBuy_time());
+        SPUtils.put(context, "exp_time", getExp_time());
+        SPUtils.put(context, "phone", getPhone());
+        SPUtils.put(context, "address", getAddress());
+        SPUtils.put(context, "receiver", getReceiver());
     }
 
     public void clearCache(Context context) {
         instance = new MyInfo();
         instance.writeToCache(context);
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public int getIs_vip() {
-        return is_vip;
-    }
-
-    public void setIs_vip(int is_vip) {
-        this.is_vip = is_vip;
-    }
-
-    public String getSecret_key() {
-        return secret_key;
-    }
-
-    public void setSecret_key(String secret_key) {
-        this.secret_key = secret_key;
-    }
-
-    public String getBuy_time() {
-        return buy_time;
-    }
-
-    public void setBuy_time(String buy_time) {
-        this.buy_time = buy_time;
-    }
-
-    public String getExp_time() {
-        return exp_time;
-    }
-
-    public void setExp_time(String exp_time) {
-        this.exp_time = exp_time;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getReceiver() {
-        return receiver;
-    }
-
-    public void setReceiver(String receiver) {
-        this.receiver = receiver;
     }
 }

@@ -4,17 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences helper: the type of the default value picks the stored type.
+ * SharedPreferences helper for Integer and String values: the value's (or the default's) type
+ * picks the stored type.
  */
 public class SPUtils {
-    public static final String FILE_NAME = "share_data";
+    private static final String FILE_NAME = "share_data";
 
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         if (object instanceof Integer) {
             editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
         } else {
             editor.putString(key, object == null ? null : object.toString());
         }
@@ -25,8 +24,6 @@ public class SPUtils {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof Integer) {
             return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
         }
         return sp.getString(key, (String) defaultObject);
     }

@@ -6,7 +6,6 @@ import android.app.DialogFragment;
 import android.webkit.WebView;
 
 import com.telterix.nanrenzhuangandroid.AppTestBase;
-import com.telterix.nanrenzhuangandroid.MainApplication;
 import com.telterix.nanrenzhuangandroid.R;
 import com.telterix.nanrenzhuangandroid.analytics.AnalyticsTracker;
 import com.telterix.nanrenzhuangandroid.entitlement.EntitlementService;
@@ -43,11 +42,11 @@ public class WebSignInTest extends AppTestBase {
     private static final String TAG = "WebViewAuthenticationFragment";
 
     private static EntitlementService entitlements() {
-        return MainApplication.getApplication().getApplicationGraph().get(EntitlementService.class);
+        return graph().get(EntitlementService.class);
     }
 
     private static String deviceId() {
-        return MainApplication.getApplication().getApplicationGraph().get(AnalyticsTracker.class).getDeviceId();
+        return graph().get(AnalyticsTracker.class).getDeviceId();
     }
 
     /** What the web view does with the sign-in form: posts it and follows the answer's redirect. */
@@ -153,7 +152,7 @@ public class WebSignInTest extends AppTestBase {
         service.refreshIntegrators();
         submit(page, "username=subscriber%40example.com&password=sub2026");
         service.refreshIntegrators();
-        post("auth/signout?uuid=" + deviceId(), "");
+        server.auth.signOut(deviceId());
         service.refreshIntegrators();
         assertEquals(Arrays.asList(set("nrz.issue.1"), set("nrz.issue.1", "nrz.subscription"), set("nrz.subscription")),
                 changes);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.telterix.nanrenzhuangandroid.AppTestBase;
-import com.telterix.nanrenzhuangandroid.MainApplication;
 import com.telterix.nanrenzhuangandroid.R;
 import com.telterix.nanrenzhuangandroid.collectionview.CollectionActivity;
 import com.telterix.nanrenzhuangandroid.model.Publication;
@@ -25,15 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +98,6 @@ public class PreflightProjectsTest extends AppTestBase {
         showPicker();
         server.stop();
         pull();
-        server = new StubServer(URI.create(BASE).getPort());
         server.start();
         assertEquals(Arrays.asList(0, 1, 1, 1, 0, 3), types());
     }
@@ -165,10 +160,6 @@ public class PreflightProjectsTest extends AppTestBase {
 
     private static PreflightPublication project(int index) {
         return graph().get(PreflightModel.class).getAccounts().get(0).getPublications().get(index);
-    }
-
-    private static dagger.ObjectGraph graph() {
-        return MainApplication.getApplication().getApplicationGraph();
     }
 
     /** Ends a pull as the layout does: the spinner shows and the layout's listener is told. */

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.google.common.io.Files;
 import com.telterix.nanrenzhuangandroid.AppTestBase;
-import com.telterix.nanrenzhuangandroid.MainApplication;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +21,7 @@ public class StorageLocationTest extends AppTestBase {
     @Test
     public void anExternalDirectoryKeepsItsVolumeIdAndOneWhoseIdCantBeWrittenIsLeftOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StorageLocationFactory factory = MainApplication.getApplication().getApplicationGraph().get(StorageLocationFactory.class);
+        StorageLocationFactory factory = graph().get(StorageLocationFactory.class);
 
         assertEquals("internal", factory.createStorageLocation(app.getExternalFilesDir(null)).getVolumeId());
 

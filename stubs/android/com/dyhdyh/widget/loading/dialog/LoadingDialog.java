@@ -26,8 +26,6 @@ public class LoadingDialog {
     }
 
     public void cancelDialog() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 }

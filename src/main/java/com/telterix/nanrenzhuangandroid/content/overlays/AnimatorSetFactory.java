@@ -1,7 +1,8 @@
 package com.telterix.nanrenzhuangandroid.content.overlays;
 
 /**
- * The app-wide factory of overlay animations that ApplicationModule provides.
+ * Provided by ApplicationModule; it has no members, as the overlays that would use it are out of
+ * the build.
  */
 public class AnimatorSetFactory {
 }

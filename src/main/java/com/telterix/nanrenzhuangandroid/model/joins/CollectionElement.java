@@ -14,8 +14,8 @@ import java.sql.SQLException;
 import javax.inject.Inject;
 
 /**
- * An element of a collection at its position: an article or another collection. An element of no
- * collection holds a top-level collection.
+ * An element of a collection at its position: an article or another collection. Every element
+ * made in the build belongs to a collection, so isTopLevelCollection() is false.
  */
 @DatabaseTable(tableName = "collectionElements")
 public class CollectionElement {

@@ -83,7 +83,7 @@ public class PreflightPublication {
                         _logoHrefChangedSignal.dispatch(newHref);
                     }
                 } catch (IOException e) {
-                    DpsLog.e(DpsLogCategory.PREFLIGHT, "Could not fetch the publication of %s: %s", _id, e);
+                    DpsLog.e(DpsLogCategory.PREFLIGHT, e, "Could not fetch the publication of %s", _id);
                 }
             }
         });

@@ -2,6 +2,9 @@ package com.telterix.nanrenzhuangandroid.operation.collection;
 
 import android.content.res.Resources;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.squareup.okhttp.HttpUrl;
 import com.telterix.nanrenzhuangandroid.R;
 import com.telterix.nanrenzhuangandroid.ViewerExceptionCode;
@@ -16,9 +19,6 @@ import com.telterix.nanrenzhuangandroid.operation.exceptions.DistributionExcepti
 import com.telterix.nanrenzhuangandroid.signal.collection.ISignalingPagedChunk;
 import com.telterix.nanrenzhuangandroid.utils.DatabaseUtils;
 import com.telterix.nanrenzhuangandroid.utils.HttpUtils;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,18 +56,18 @@ public class CollectionLoadMoreElementsOperation extends Operation<OperationProg
                 .addPathSegment("elements")
                 .addQueryParameter("offset", String.valueOf(offset))
                 .build();
-        JSONObject page = new JSONObject(new String(download(_httpUtils, url), "UTF-8"));
+        JSONObject page = JSON.parseObject(new String(download(_httpUtils, url), "UTF-8"));
 
         JSONArray elements = page.getJSONArray("elements");
         List<CollectionElement> added = new ArrayList<CollectionElement>();
         synchronized (CollectionElement.DATABASE_LOCK) {
-            for (int i = 0; i < elements.length(); i++) {
+            for (int i = 0; i < elements.size(); i++) {
                 CollectionElement element = new CollectionElement(_collection, offset + i, contentElement(elements.getJSONObject(i)));
                 _databaseUtils.persist(element);
                 added.add(element);
             }
         }
-        _chunk.addElements(added, page.getInt("total"));
+        _chunk.addElements(added, page.getIntValue("total"));
     }
 
     private ContentElement contentElement(JSONObject json) throws Exception {
@@ -82,13 +82,9 @@ public class CollectionLoadMoreElementsOperation extends Operation<OperationProg
         } else {
             contentElement = _databaseUtils.getFilteredCollection(id);
             if (contentElement == null) {
-                List<String> productIds = new ArrayList<String>();
-                JSONArray productIdsJson = json.optJSONArray("productIds");
-                for (int i = 0; productIdsJson != null && i < productIdsJson.length(); i++) {
-                    productIds.add(productIdsJson.getString(i));
-                }
-                contentElement = new FilteredCollection(id, json.getString("name"), json.getString("title"), productIds,
-                        json.has("entitled") ? json.getBoolean("entitled") : null);
+                JSONArray productIds = json.getJSONArray("productIds");
+                contentElement = new FilteredCollection(id, json.getString("name"), json.getString("title"),
+                        productIds == null ? new ArrayList<String>() : productIds.toJavaList(String.class), json.getBoolean("entitled"));
                 contentElement.persist();
             }
         }

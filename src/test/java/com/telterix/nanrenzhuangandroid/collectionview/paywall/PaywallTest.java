@@ -6,21 +6,15 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.telterix.nanrenzhuangandroid.AppTestBase;
-import com.telterix.nanrenzhuangandroid.MainApplication;
 import com.telterix.nanrenzhuangandroid.R;
 import com.telterix.nanrenzhuangandroid.analytics.AnalyticsTracker;
 import com.telterix.nanrenzhuangandroid.auth.WebSignInTest;
 import com.telterix.nanrenzhuangandroid.collectionview.CollectionActivity;
 import com.telterix.nanrenzhuangandroid.entitlement.EntitlementService;
 import com.telterix.nanrenzhuangandroid.model.FilteredCollection;
-import com.telterix.nanrenzhuangandroid.signal.collection.ISignalingPagedChunk;
 import com.telterix.nanrenzhuangandroid.utils.DatabaseUtils;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
-
-import dagger.ObjectGraph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * collections, while the stub sign-in service signs this device in and out.
  */
 public class PaywallTest extends AppTestBase {
-    private final ObjectGraph graph = MainApplication.getApplication().getApplicationGraph();
 
     private String shown(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,25 +40,20 @@ public class PaywallTest extends AppTestBase {
 
     /** Signs this device in on the sign-in service (null: out) and refreshes the entitlements. */
     private void signIn(String form) throws Exception {
-        String device = graph.get(AnalyticsTracker.class).getDeviceId();
+        String device = graph().get(AnalyticsTracker.class).getDeviceId();
         if (form == null) {
-            post("auth/signout?uuid=" + device, "");
+            server.auth.signOut(device);
         } else {
             WebSignInTest.submit(BASE + "auth/signin?redirectUrl=app&uuid=" + device, form);
         }
-        graph.get(EntitlementService.class).refreshIntegrators();
+        graph().get(EntitlementService.class).refreshIntegrators();
     }
 
     @Test
     public void thePaywallClosesOnSigningInOrGettingOneOfItsProducts() throws Exception {
         server.auth.grant("reader@example.com", "nrz.issue.1");
-        FilteredCollection library = new FilteredCollection("library", "library", "Library", new ArrayList<String>(), true);
-        library.persist();
-        ISignalingPagedChunk chunk = library.getLeadingChunk();
-        while (!chunk.isComplete()) {
-            library.loadMoreElements(chunk, ISignalingPagedChunk.LoadMoreOption.NEXT).waitForCompletion();
-        }
-        FilteredCollection issue3 = graph.get(DatabaseUtils.class).getFilteredCollection("issue-3");
+        loadLibrary();
+        FilteredCollection issue3 = graph().get(DatabaseUtils.class).getFilteredCollection("issue-3");
         Activity activity = start(CollectionActivity.class);
 
         PaywallDialogFragment.showDialog(activity, issue3);
@@ -88,7 +76,7 @@ public class PaywallTest extends AppTestBase {
         PaywallDialogFragment.showDialog(activity, issue3);
         assertEquals("Issue 3 已登录", shown(activity));
         server.auth.grant("reader@example.com", "nrz.subscription");
-        graph.get(EntitlementService.class).refreshIntegrators();
+        graph().get(EntitlementService.class).refreshIntegrators();
         assertNull(shown(activity));
     }
 }
