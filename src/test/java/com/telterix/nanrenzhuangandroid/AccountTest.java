@@ -2,6 +2,8 @@ package com.telterix.nanrenzhuangandroid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -13,9 +15,11 @@ import com.telterix.nanrenzhuangandroid.act.LoginActivity;
 import com.telterix.nanrenzhuangandroid.utils.MyInfo;
 import com.telterix.nanrenzhuangandroid.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.telterix.nanrenzhuangandroid.MainScreenTest.tab;
 import static com.telterix.nanrenzhuangandroid.MainScreenTest.underlined;
@@ -91,7 +95,8 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logOutAfterConfirmingClearsTheUserAndGoesBackToTheNews() {
         cacheUser(1, "zhangsan", 0, "sk-zhangsan-0001");
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = start(controller);
         click(main.findViewById(R.id.vip_ll));
         click(tab(main, "PersonalFragment").getView().findViewById(R.id.login_out));
         DialogFragment tip = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tip");
@@ -106,5 +111,14 @@ public class AccountTest extends AppTestBase {
         assertTrue(tab(main, "PersonalFragment").isHidden());
         assertTrue(underlined(main, R.id.consult_line));
         assertFalse(underlined(main, R.id.vip_line));
+
+        // The event can also come while another screen is in front and this one's state is saved.
+        EventBus.getDefault().post("login");
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        EventBus.getDefault().post("sign_out");
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tab(main, "MainFragment").isHidden());
+        assertTrue(tab(main, "PersonalFragment").isHidden());
     }
 }

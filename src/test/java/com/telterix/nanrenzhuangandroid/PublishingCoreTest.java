@@ -107,6 +107,9 @@ public class PublishingCoreTest extends AppTestBase {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class);
         start(login);
         assertEquals(3, changes.get());
+        // A list handed out before the rebuild stays as it was.
+        assertEquals(1, locations.size());
+        locations = storage.getLocations();
         assertEquals(2, locations.size());
         assertEquals("card-1", locations.get(1).getVolumeId());
         assertEquals(5000L, locations.get(1).getTotalBytes());

@@ -56,7 +56,7 @@ public class RunApp extends AppTestBase {
         MainActivity screen = start(Robolectric.buildActivity(MainActivity.class, main));
         RecyclerView news = screen.getSupportFragmentManager().findFragmentByTag("MainFragment").getView().findViewById(R.id.recycler_view);
         // The picture is taken once the banner's first page and the news pictures have arrived.
-        waitFor(() -> pictureShown(screen.findViewById(R.id.banner)) && pictureShown(news));
+        waitFor(() -> pictureShown(((ViewGroup) screen.findViewById(R.id.banner)).getChildAt(0)) && pictureShown(news));
         System.out.print(screenText(screen));
 
         View root = screen.getWindow().getDecorView();

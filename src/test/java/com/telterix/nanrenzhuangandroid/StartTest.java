@@ -16,6 +16,7 @@ import com.telterix.nanrenzhuangandroid.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -51,6 +52,26 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void splashGoesOnWithoutTheServerAndNotOnceLeft() throws Exception {
+        server.stop();
+        Field isGet = WelcomeActivity.class.getDeclaredField("isGet");
+        isGet.setAccessible(true);
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        waitFor(() -> isGet.getBoolean(welcome));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(AdvertisementActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("url"));
+
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class);
+        WelcomeActivity leaving = start(left);
+        waitFor(() -> isGet.getBoolean(leaving));
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void advertisementCountsDownOrSkipsToTheMainScreenWithTheUrl() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class).putExtra("url", "u");
         AdvertisementActivity counted = start(Robolectric.buildActivity(AdvertisementActivity.class, intent));
@@ -67,6 +88,13 @@ public class StartTest extends AppTestBase {
         // The skip dropped the countdown, so no second main screen follows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(shadowOf(skipped).getNextStartedActivity());
+
+        // Back closes the screen, and its countdown with it.
+        ActivityController<AdvertisementActivity> left = Robolectric.buildActivity(AdvertisementActivity.class, intent);
+        start(left).onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

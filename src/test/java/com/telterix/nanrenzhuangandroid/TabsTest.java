@@ -3,8 +3,10 @@ package com.telterix.nanrenzhuangandroid;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.telterix.nanrenzhuang.act.MainActivity;
 
 import org.junit.Test;
@@ -29,6 +31,12 @@ public class TabsTest extends AppTestBase {
         assertEquals(1, adapter.getItemViewType(0));
         assertEquals(2, adapter.getItemViewType(1));
         assertTrue(screenText(main).contains("秋季男士穿搭指南\n"));
+        // The three-picture item shows all three of its pictures.
+        RecyclerView newsList = news.findViewById(R.id.recycler_view);
+        newsList.scrollToPosition(1);
+        for (int picture : new int[]{R.id.img_one, R.id.img_two, R.id.img_three}) {
+            waitFor(() -> ((ImageView) newsList.getLayoutManager().findViewByPosition(1).findViewById(picture)).getDrawable() instanceof GlideBitmapDrawable);
+        }
     }
 
     @Test

@@ -348,7 +348,8 @@ public class MainActivity extends BaseActivity {
 			ft.hide(personalFragment);
 			ft.hide(privacyFragment);
 			mainFragment.doRefresh();
-			ft.commit();
+			// Like showPersonal: the event can come while this activity's state is saved.
+			ft.commitAllowingStateLoss();
 		}else if (s.equals("login")){//receive login notice
 			showPersonal();
 			personalFragment.doRefresh();

@@ -23,15 +23,18 @@ public class WelcomeActivity extends AppCompatActivity  implements HandleDataCal
      */
     private String url ;
     private boolean isGet = false;
+    /**
+     * Runs the delayed checks; onDestroy drops the one still pending.
+     */
+    private Handler handler = new Handler();
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         MyUtils.setTranslucent(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Shows the splash for at least one second, then waits for the advertisement URL before
-        // moving on.
-        Handler handler = new Handler();
+        // Shows the splash for at least one second, then waits for the advertisement request to end
+        // before moving on.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -49,11 +52,10 @@ public class WelcomeActivity extends AppCompatActivity  implements HandleDataCal
     }
 
     /**
-     * Re-checks every 100 ms until the advertisement URL has arrived, then opens
+     * Re-checks every 100 ms until the advertisement request has ended, then opens
      * AdvertisementActivity and closes this screen.
      */
     private void delay100() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -79,9 +81,18 @@ public class WelcomeActivity extends AppCompatActivity  implements HandleDataCal
 
     @Override
     public void handlerFailData(String failString, int tag) {
+        // The advert screen still follows, with no url, so no new banner is downloaded.
+        isGet = true;
     }
 
     @Override
     public void handleErrorData(String error, int tag) {
+        isGet = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -30,11 +30,15 @@ public class ConsultAdapter extends BaseMultiItemQuickAdapter<ConsultListBean.Da
                 .setText(R.id.like_num, String.valueOf(item.getNum_like()))
                 .setText(R.id.comment_num, String.valueOf(item.getNum_comment()))
                 .setText(R.id.tv_title, item.getTitle());
-        // Only type 1 loads an image here, from the first entry of pic, which must not be empty.
-        // Type 2 gets no image.
+        // Type 1 loads the first entry of pic, which must not be empty, and type 2 the first three.
         switch (item.getItemType()) {
             case 1:
                 Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.item_bg));
+                break;
+            case 2:
+                Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.img_one));
+                Glide.with(mContext).load(item.getPic().get(1)).into((ImageView) helper.getView(R.id.img_two));
+                Glide.with(mContext).load(item.getPic().get(2)).into((ImageView) helper.getView(R.id.img_three));
                 break;
         }
     }

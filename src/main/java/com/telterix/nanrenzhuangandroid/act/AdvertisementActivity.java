@@ -92,6 +92,8 @@ public class AdvertisementActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		// A tick still pending would open MainActivity after the user has left this screen.
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

@@ -18,11 +18,15 @@ import com.telterix.nanrenzhuangandroid.utils.MyUtils;
  */
 public class WelcomeActivity extends AppCompatActivity implements HandleDataCallBack {
     /**
-     * Set only by the success callback. The delayed checks in onCreate and delay100 read it to
-     * decide when to leave the splash screen.
+     * Set once the advertisement request has ended, by any of the three callbacks. The delayed
+     * checks in onCreate and delay100 read it to decide when to leave the splash screen.
      */
     private boolean isGet = false;
     private String url;
+    /**
+     * Runs the delayed checks; onDestroy drops the one still pending.
+     */
+    private Handler handler = new Handler();
 
 
     @Override
@@ -33,7 +37,6 @@ public class WelcomeActivity extends AppCompatActivity implements HandleDataCall
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The Handler is created on the main thread, so both runnables run there. The first check
         // waits 1000 ms, so the splash always shows for at least one second.
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -57,7 +60,6 @@ public class WelcomeActivity extends AppCompatActivity implements HandleDataCall
      * this one.
      */
     private void delay100() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -83,9 +85,18 @@ public class WelcomeActivity extends AppCompatActivity implements HandleDataCall
 
     @Override
     public void handlerFailData(String failString, int tag) {
+        // The advert screen still follows, with no url, so no new banner is downloaded.
+        isGet = true;
     }
 
     @Override
     public void handleErrorData(String error, int tag) {
+        isGet = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -41,6 +41,11 @@ public class ConsultAdapter extends BaseMultiItemQuickAdapter<ConsultListBean.Da
                 /*只有一张图片*/
                 Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.item_bg));
                 break;
+            case 2:
+                Glide.with(mContext).load(item.getPic().get(0)).into((ImageView) helper.getView(R.id.img_one));
+                Glide.with(mContext).load(item.getPic().get(1)).into((ImageView) helper.getView(R.id.img_two));
+                Glide.with(mContext).load(item.getPic().get(2)).into((ImageView) helper.getView(R.id.img_three));
+                break;
         }
 
 

@@ -36,7 +36,7 @@ public class StorageUtils implements SharedPreferences.OnSharedPreferenceChangeL
 
   /**
    * Stays null until the first getLocations or refresh. After that the same list is cleared and
-   * refilled in place, so a list returned earlier changes with each refresh.
+   * refilled in place; getLocations hands out copies, so a list returned earlier stays as it was.
    */
   private List<StorageLocation> _locations = null;
   private String _selectedId = null;
@@ -160,12 +160,13 @@ public class StorageUtils implements SharedPreferences.OnSharedPreferenceChangeL
 
   /**
    * Synchronized with refreshLocations so a caller never reads the list while it is being rebuilt.
+   * The caller gets a copy, which a later refresh leaves alone.
    */
   public synchronized List<StorageLocation> getLocations() {
     if (_locations == null) {
       refreshLocations();
     }
-    return _locations;
+    return new ArrayList<StorageLocation>(_locations);
   }
 
   /**

@@ -203,6 +203,9 @@ public class ApplicationDownloadManager {
                 // Remove last blocker DownloadManager was paused with.
                 otherFragmentDownloadManager.removeDownloadBlocker(this);
                 
+            } else {
+                // No fragment is left on screen, so nothing holds prefetching or pin downloads back.
+                _cachingWindowHasDownloadsHandler.onDispatch(false);
             }
         } else {
             // A manager below the top already had the handler detached when something was pushed
