@@ -22,12 +22,11 @@ import javax.inject.Inject;
 
 /**
  * The project picker: each preflight account as a header with its projects as cards of one column
- * in a grid below it; pulling down reloads the accounts. Its listeners are the classes
- * PreflightProjectsFragment$2, $3 and $4, so it declares no anonymous class: javac numbers them
- * $1, $2, ... and they would clash with these.
+ * in a grid below it; pulling down reloads the accounts.
  */
 public class PreflightProjectsFragment extends Fragment implements Signal.Handler<List<MasterAccount>> {
-    // Columns of the grid. A project card takes one, a header or an error the whole row.
+    // Columns of the grid. A project card takes one, a header or an error the whole row. A span size
+    // must not pass it: GridLayoutManager throws when an item asks for more spans than the grid has.
     private static final int COLUMNS = 2;
 
     @Inject ThreadUtils _threadUtils;
@@ -46,11 +45,35 @@ public class PreflightProjectsFragment extends Fragment implements Signal.Handle
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_preflight_projects, container, false);
         _swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
-        _swipeRefreshLayout.setOnRefreshListener(new PreflightProjectsFragment$2(this));
+        _swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Only asks the model to reload accounts. Nothing here stops the refresh indicator.
+                _preflightModel.refreshAccounts();
+            }
+        });
 
         _projectsAdapter = new PreflightProjectsAdapter(getActivity(), _items);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), COLUMNS);
-        layoutManager.setSpanSizeLookup(new PreflightProjectsFragment$3(this, COLUMNS));
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                int spanSize;
+                // Publication cards take one column, everything else the full row
+                switch (_projectsAdapter.getItemViewType(position)) {
+                // 1 is the adapter's publication card type. Keep this in step if the adapter renumbers its
+                // types.
+                case 1:
+                    spanSize = 1;
+                    break;
+
+                default:
+                    spanSize = COLUMNS;
+                    break;
+                }
+                return spanSize;
+            }
+        });
         RecyclerView grid = (RecyclerView) view.findViewById(R.id.projects_grid);
         grid.setLayoutManager(layoutManager);
         grid.setAdapter(_projectsAdapter);
@@ -72,7 +95,13 @@ public class PreflightProjectsFragment extends Fragment implements Signal.Handle
      */
     @Override
     public void onDispatch(List<MasterAccount> accounts) {
-        _threadUtils.runOnUiThread(new PreflightProjectsFragment$4(this));
+        _threadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Only forwards the call. The thread it runs on is chosen by whoever runs this Runnable.
+                showProjectView();
+            }
+        });
     }
 
     /**
