@@ -32,7 +32,7 @@ public class ArticleUpdateOperationList extends OperationList {
 
     @Override
     protected OperationListItem[] getItems() {
-        // Each item runs only when its check says so. The array order at 96 is the order these
+        // Each item runs only when its check says so. The array order below is the order these
         // steps are handed to OperationList.
         OperationListItem articleRefresh = new OperationListItem() {
 

@@ -126,11 +126,8 @@ public class CollectionDependencyHelper {
 
             // A missing "elements" or "layout" link is not an error. That task then does nothing
             // except count the latch down.
-            LinkDescriptor elementsLinkTemp = desc.links.get("elements");
-            LinkDescriptor layoutLinkTemp = desc.links.get("layout");
-
-            final LinkDescriptor elementsLink = elementsLinkTemp;
-            final LinkDescriptor layoutLink = layoutLinkTemp;
+            final LinkDescriptor elementsLink = desc.links.get("elements");
+            final LinkDescriptor layoutLink = desc.links.get("layout");
 
             // Get Elements
             _executor.execute(new Runnable() {

@@ -31,7 +31,7 @@ public class CollectionRefreshOperation extends EntityRefreshOperation {
 
         // The last argument is true when the response has no content visibility map, either
         // because the whole response is null or because its map is null.
-        _helper.updateDependencies((CollectionDescriptor)newDesc, false,
+        _helper.updateDependencies(cd, false,
                 cd.contentVisibilityResponse == null || cd.contentVisibilityResponse.contentVisibilityMap == null);
     }
 }

@@ -93,16 +93,15 @@ public class EntityRefreshOperation extends Operation<OperationProgress> {
 
         Request.Builder builder = _httpUtils.createRequestBuilder()
                 .url(_settingsService.createDeliveryUrl(href));
-        // A Request.Builder is built through the instrumentation wrapper, and any other builder is
-        // built directly.
-        Request request = !(builder instanceof Request.Builder)?builder.build(): OkHttp2Instrumentation.build((Request.Builder)builder);
+        // The request is built through the instrumentation wrapper.
+        Request request = OkHttp2Instrumentation.build(builder);
 
         request = _httpUtils.addMimeType(request,mimeType);
 
         OkHttpClient httpClient = _httpUtils.getHttpClient();
-        // The call is chosen the same way. execute() is synchronous, so the operation thread
+        // The call is made the same way. execute() is synchronous, so the operation thread
         // blocks until the response arrives.
-        Response response = (!(httpClient instanceof OkHttpClient) ? httpClient.newCall(request) : OkHttp2Instrumentation.newCall((OkHttpClient) httpClient, request)).execute();
+        Response response = OkHttp2Instrumentation.newCall(httpClient, request).execute();
 
         ResponseBody body = response.body();
         DpsLog.i(DpsLogCategory.PERFORMANCE, "Refresh Response: %s", DpsLog.getName(_entity));

@@ -118,7 +118,7 @@ public class CollectionUpdateCheckOperation extends EntityUpdateCheckOperation
         // Retry is requested when there is no response at all or the response carries no
         // visibility map.
         boolean retryNoContentVisibility = cd.contentVisibilityResponse == null || cd.contentVisibilityResponse.contentVisibilityMap == null;
-        _helper.updateDependencies((CollectionDescriptor)newDesc, _isTopLevelCollection, retryNoContentVisibility);
+        _helper.updateDependencies(cd, _isTopLevelCollection, retryNoContentVisibility);
     }
 
     @Override

@@ -86,11 +86,7 @@ public class EntityUpdateCheckOperation<T extends Entity> extends Operation<Oper
         if (Strings.isNullOrEmpty(href))
             href = _httpUtils.createGetEntityHref(EntityType.parse(_reference.getCurrent()), _reference.getCurrent().getName(), _settingsService.getSegmentName());
         Request.Builder builder = _httpUtils.createRequestBuilder().url(_settingsService.createDeliveryUrl(href));
-        Request request;
-        if (!(builder instanceof Request.Builder))
-            request = builder.build();
-        else
-            request = OkHttp2Instrumentation.build((Request.Builder) builder);
+        Request request = OkHttp2Instrumentation.build(builder);
         // The mime type chosen for the current entity is sent with the request and also checked on
         // the response.
         request = _httpUtils.addMimeType(request, mimeType);
@@ -98,24 +94,23 @@ public class EntityUpdateCheckOperation<T extends Entity> extends Operation<Oper
         OkHttpClient httpClient = _httpUtils.getHttpClient();
         // execute() is the blocking OkHttp call, so this waits on the calling thread for the
         // response.
-        Response execute = (!(httpClient instanceof OkHttpClient) ? httpClient.newCall(request)
-                : OkHttp2Instrumentation.newCall((OkHttpClient) httpClient, request)).execute();
+        Response response = OkHttp2Instrumentation.newCall(httpClient, request).execute();
 
         // The body is closed in the finally block on both the success and error paths, so the
         // connection is released even when an exception is thrown.
-        ResponseBody body = execute.body();
+        ResponseBody body = response.body();
         try
         {
             //check status code.  200-299 are all successful
             //also verify that the content type is what we are expecting
-            if (execute.isSuccessful() && _httpUtils.isContentTypeValid(execute, mimeType))
+            if (response.isSuccessful() && _httpUtils.isContentTypeValid(response, mimeType))
             {
                 desc = _reference.getCurrent().jsonToDescriptor(body.byteStream());
             }
             else
             {
                 // The exception carries the URL and status code of the failed request.
-                throw new DistributionException(ViewerExceptionCode.BAD_RESPONSE, "Invalid EDS response", null, request.url(), execute.code());
+                throw new DistributionException(ViewerExceptionCode.BAD_RESPONSE, "Invalid EDS response", null, request.url(), response.code());
             }
         }
         finally
