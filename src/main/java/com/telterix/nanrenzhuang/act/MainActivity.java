@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
 				break;
 			case R.id.agree_ll:
 				closeDrawer();
-				showPricy();
+				showPrivacy();
 				consultLine.setVisibility(View.INVISIBLE);
 				electronLine.setVisibility(View.INVISIBLE);
 				vipLine.setVisibility(View.INVISIBLE);
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
 		ft.commitAllowingStateLoss();
 	}
 
-	private void showPricy(){
+	private void showPrivacy(){
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.hide(mainFragment);
@@ -411,10 +411,10 @@ public class MainActivity extends BaseActivity {
 				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if(Build.VERSION.SDK_INT >= 1){
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE){
 							Intent intent = new Intent(Settings.ACTION_SETTINGS);
 							startActivity(intent);
-						} else if(Build.VERSION.SDK_INT >= 21)
+						} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 						{
 							Intent intent = new Intent(Settings.ACTION_SETTINGS);
 							startActivity(intent);

@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.agree_ll:
                 closeDrawer();
-                showPricy();
+                showPrivacy();
                 consultLine.setVisibility(View.INVISIBLE);
                 electronLine.setVisibility(View.INVISIBLE);
                 vipLine.setVisibility(View.INVISIBLE);
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity {
         ft.commitAllowingStateLoss();
     }
 
-    private void showPricy(){
+    private void showPrivacy(){
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.hide(mainFragment);

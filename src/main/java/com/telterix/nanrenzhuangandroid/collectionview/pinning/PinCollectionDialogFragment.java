@@ -33,7 +33,7 @@ import dagger.ObjectGraph;
 
 /**
  * Confirm dialog for pinning or unpinning a collection. The text and buttons depend on its pin
- * state. The flag b picks the behaviour. When true, yes re-pins and no unpins. When false, yes
+ * state. The flag repin picks the behaviour. When true, yes re-pins and no unpins. When false, yes
  * unpins and no only closes.
  */
 public class PinCollectionDialogFragment extends DialogFragment {
@@ -119,7 +119,7 @@ public class PinCollectionDialogFragment extends DialogFragment {
         _collection = _databaseUtils.getFilteredCollection(collectionId);
 
         final AlertDialog.Builder adBuilder = new AlertDialog.Builder(getActivity());
-        final Boolean b;
+        final boolean repin;
         final String message;
         final int positiveBtnCaptionResourceId;
         final int negativeBtnCaptionResourceId;
@@ -127,12 +127,12 @@ public class PinCollectionDialogFragment extends DialogFragment {
         // PINNED is checked first. If both PINNED and PINNED_WITH_ERROR are set, the unpin prompt
         // wins.
         if (_collection.isPinStateSet(FilteredCollection.PinState.PINNED)) {
-            b = false;
+            repin = false;
             message = String.format(getResources().getString(R.string.unpin_pinned_collection), _collection.getTitle());
             positiveBtnCaptionResourceId = R.string.yes;
             negativeBtnCaptionResourceId = R.string.no;
         } else if (_collection.isPinStateSet(FilteredCollection.PinState.PINNED_WITH_ERROR)) {
-            b = true;
+            repin = true;
             message = getResources().getString(R.string.repin_failed_collection_content_not_found);
             positiveBtnCaptionResourceId = R.string.yes;
             negativeBtnCaptionResourceId = R.string.no;
@@ -163,12 +163,12 @@ public class PinCollectionDialogFragment extends DialogFragment {
                         throwable instanceof DistributionException ? ((DistributionException)throwable).getErrorCode() : null);
 
                 message = failureMessage;
-                b = true; // allow user to re-try pinning
+                repin = true; // allow user to re-try pinning
                 positiveBtnCaptionResourceId = R.string.yes;
                 negativeBtnCaptionResourceId = R.string.no;
             } else {
 
-                b = false;
+                repin = false;
                 message = getResources().getString(R.string.unpin_inprogress_collection);
                 positiveBtnCaptionResourceId = R.string.yes;
                 negativeBtnCaptionResourceId = R.string.no;
@@ -181,7 +181,7 @@ public class PinCollectionDialogFragment extends DialogFragment {
         adBuilder.setPositiveButton(positiveBtnCaptionResourceId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                if (b) {
+                if (repin) {
                     _pinManager.pinCollection(_collectionElement, _collection);
                 } else {
                     // Unpinning runs off the UI thread. The cancellation is tracked only if the
@@ -206,7 +206,7 @@ public class PinCollectionDialogFragment extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Declining a retry unpins, which clears the failed or errored pin.
-                if (b) {
+                if (repin) {
                     _executor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -222,9 +222,9 @@ public class PinCollectionDialogFragment extends DialogFragment {
         ad.show();
 
         // the message view only exists once the dialog has been shown
-        TextView messageTexView = (TextView) ad.findViewById(android.R.id.message);
+        TextView messageTextView = (TextView) ad.findViewById(android.R.id.message);
         // Runs only after ad.show() above, since the view is looked up on the shown dialog.
-        messageTexView.setGravity(Gravity.CENTER);
+        messageTextView.setGravity(Gravity.CENTER);
 
         return ad;
     }
