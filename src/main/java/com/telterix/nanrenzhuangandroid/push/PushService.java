@@ -58,7 +58,7 @@ public class PushService {
 
         // Set the push enabled status, and init GCM registration only if
         // the device is push enabled.
-        if (!_settingsService.isPreview() && _settingsService.isPushEnabled() == true) {
+        if (!_settingsService.isPreview() && _settingsService.isPushEnabled()) {
             registerReceiver();
             // Field initializers run before this constructor body, so _networkChangedHandler is
             // already non-null here.
@@ -173,7 +173,7 @@ public class PushService {
         // Assume default disabled for preview.
         if (userOptIn == null) {
             // Preview builds default to opted out.
-            userOptIn =_settingsService.isPreview() == false && _settingsService.isPushEnabled();
+            userOptIn = !_settingsService.isPreview() && _settingsService.isPushEnabled();
         }
 
         // Acts only on a change of the choice, or retries when opted in but not yet initialized.

@@ -43,7 +43,7 @@ public class RegistrationIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Returns before the completion broadcast, so the receiver in PushService is not notified
         // in this case.
-        if (_settingsService.isPushEnabled() == false) return;
+        if (!_settingsService.isPushEnabled()) return;
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -223,8 +223,7 @@ public class SocialShareService {
                     if (resolveInfo.activityInfo.name.contains("DMActivity")) {
                         // Twitter's direct-message activity is shown under its own label so it can
                         // be told apart from the normal tweet target.
-                        LabeledIntent labeledIntent = new LabeledIntent(targetedShareIntent, resolveInfo.activityInfo.packageName, "Direct Message", resolveInfo.icon);
-                        targetedShareIntent = labeledIntent;
+                        targetedShareIntent = new LabeledIntent(targetedShareIntent, resolveInfo.activityInfo.packageName, "Direct Message", resolveInfo.icon);
                     }
                 } else if (targetedShareIntentPackage.equals("com.pinterest")) {
                     prepend = true;
@@ -254,7 +253,7 @@ public class SocialShareService {
 
             // The createChooser overload taking an IntentSender needs API 22. It reports the
             // chosen component through the broadcast above.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // The last entry becomes the chooser's main target and is removed from the list.
                 // It is an unlisted handler unless every handler was a listed app.
                 shareIntent = Intent.createChooser(targetedShareIntents.remove(targetedShareIntents.size() - 1),

@@ -70,7 +70,7 @@ public class PinManager {
 		 */
 		public synchronized void setOperation(PinCollectionOperationList operation,
 				Handler<Operation<OperationProgress>> removedHandler,
-				Handler<Operation<OperationProgress>> stateChangedhandler,
+				Handler<Operation<OperationProgress>> stateChangedHandler,
 				Handler<Operation<OperationProgress>> progressChangedHandler) {
 
 			_operation = operation;
@@ -78,7 +78,7 @@ public class PinManager {
 			_removedHandler = removedHandler;
 			_operation.getRemovedSignal().add(_removedHandler);
 
-			_stateChangedHandler = stateChangedhandler;
+			_stateChangedHandler = stateChangedHandler;
 			_operation.getStateChangeSignal().add(_stateChangedHandler);
 
 			_progressChangedHandler = progressChangedHandler;
@@ -368,11 +368,9 @@ public class PinManager {
 
 			final PinCollectionOperationList op = (PinCollectionOperationList) matchingOperation;
 
-			final CollectionToPin toPin = candidate;
-
 			// Handlers are attached before the operation starts, so no state, progress or removal
 			// signal is dispatched unseen.
-			toPin.setOperation(op, new Handler<Operation<OperationProgress>>() {
+			candidate.setOperation(op, new Handler<Operation<OperationProgress>>() {
 				@Override
 				public void onDispatch(Operation<OperationProgress> operation) {
 					// Removal may be dispatched on another thread, and this handler reads and
